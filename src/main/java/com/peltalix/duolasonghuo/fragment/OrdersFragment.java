@@ -119,7 +119,7 @@ public class OrdersFragment extends BaseFragment implements XListView.IXListView
 
     }
 
-    private void loadData() {
+    protected void loadData() {
         getStoreOrder(order_state);
     }
 

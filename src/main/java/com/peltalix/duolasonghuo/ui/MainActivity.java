@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
     public static boolean isInForeground = false;
 
 
-    private void initViews() {
+    public void initViews() {
         contentFrame = (FrameLayout) findViewById(R.id.main_content_frame);
         tabHome = (LinearLayout) findViewById(R.id.tab_lay_home);
         tabOrder = (LinearLayout) findViewById(R.id.main_tab_order);

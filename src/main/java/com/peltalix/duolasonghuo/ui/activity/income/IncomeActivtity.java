@@ -13,9 +13,9 @@ import com.peltalix.duolasonghuo.adapter.PaymentAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.bean.PaymentBean;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
-import com.peltalix.duolasonghuo.utils.ActivityNavigator;
-import com.peltalix.duolasonghuo.utils.ApiClient;
-import com.peltalix.duolasonghuo.utils.DateUtils;
+import com.peltalix.duolasonghuo.util.ActivityNavigator;
+import com.peltalix.duolasonghuo.util.ApiClient;
+import com.peltalix.duolasonghuo.util.DateUtils;
 import com.peltalix.duolasonghuo.ui.view.refreshview.XListView;
 import com.peltalix.duolasonghuo.ui.view.refreshview.XListViewListener;
 import com.ypy.eventbus.EventBus;
@@ -82,7 +82,7 @@ public class IncomeActivtity extends BaseActivity implements XListViewListener {
 		initList();
 	}
 
-	private void initViews() {
+	public void initViews() {
 		balanceView = (TextView) findViewById(R.id.tv_income_balance);
 		listView = (XListView) findViewById(R.id.lstv_payment_result);
 		emptyLayout = (LinearLayout) findViewById(R.id.layout_income_empty);

@@ -10,7 +10,7 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.api.OrderCallback;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.util.ApiClient;
-import com.peltalix.duolasonghuo.util.ToastUtils;
+import com.peltalix.duolasonghuo.utils.ToastUtils;
 import com.peltalix.duolasonghuo.gson.Gson_CityBean;
 import com.peltalix.duolasonghuo.javabean.UserInfor;
 
@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity{
 		city = data.getStringExtra("city");
 	}
 	
-	private void initViews() {
+	public void initViews() {
 		shopNameEdit = (EditText) findViewById(R.id.shopName);
 		phoneEdit =(EditText)findViewById(R.id.shopPhone);
 		addressButton = (Button) findViewById(R.id.address);

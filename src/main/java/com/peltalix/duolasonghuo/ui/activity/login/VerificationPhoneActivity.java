@@ -15,10 +15,10 @@ import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
 import com.peltalix.duolasonghuo.event.ExitEvent;
 import com.peltalix.duolasonghuo.ui.view.MyCountTimer;
-import com.peltalix.duolasonghuo.utils.ActivityNavigator;
-import com.peltalix.duolasonghuo.utils.ApiClient;
-import com.peltalix.duolasonghuo.utils.PreferenceUtil;
-import com.peltalix.duolasonghuo.utils.StringUtils;
+import com.peltalix.duolasonghuo.util.ActivityNavigator;
+import com.peltalix.duolasonghuo.util.ApiClient;
+import com.peltalix.duolasonghuo.util.PreferenceUtil;
+import com.peltalix.duolasonghuo.util.StringUtils;
 import com.peltalix.duolasonghuo.utils.ToastUtils;
 import com.ypy.eventbus.EventBus;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
-import com.peltalix.duolasonghuo.utils.ApiClient;
+import com.peltalix.duolasonghuo.util.ApiClient;
 import com.peltalix.duolasonghuo.utils.ToastUtils;
 
 import java.util.Timer;

@@ -14,11 +14,11 @@ import com.peltalix.duolasonghuo.bean.GoodsBean;
 import com.peltalix.duolasonghuo.javabean.Gson_ListOrder;
 import com.peltalix.duolasonghuo.listener.OrderCallback;
 import com.peltalix.duolasonghuo.ui.view.MyListView;
-import com.peltalix.duolasonghuo.utils.ActivityNavigator;
-import com.peltalix.duolasonghuo.utils.ApiClient;
-import com.peltalix.duolasonghuo.utils.DateUtils;
-import com.peltalix.duolasonghuo.utils.JsonUtils;
-import com.peltalix.duolasonghuo.utils.StringUtils;
+import com.peltalix.duolasonghuo.util.ActivityNavigator;
+import com.peltalix.duolasonghuo.util.ApiClient;
+import com.peltalix.duolasonghuo.util.DateUtils;
+import com.peltalix.duolasonghuo.util.JsonUtils;
+import com.peltalix.duolasonghuo.util.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

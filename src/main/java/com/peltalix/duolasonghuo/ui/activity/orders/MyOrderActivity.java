@@ -27,7 +27,7 @@ public class MyOrderActivity extends BaseActivity {
 	private String[] tabTitles;
 	private LinearLayout backLayout;
 
-	private void initViews() {
+	public void initViews() {
 		tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		backLayout = (LinearLayout) findViewById(R.id.trad_titlebar_back_layout);

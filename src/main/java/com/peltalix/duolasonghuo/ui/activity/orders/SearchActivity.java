@@ -32,7 +32,7 @@ import com.peltalix.duolasonghuo.util.AppHelper;
 import com.peltalix.duolasonghuo.util.DateUtils;
 import com.peltalix.duolasonghuo.util.JsonUtils;
 import com.peltalix.duolasonghuo.util.StringUtils;
-import com.peltalix.duolasonghuo.util.ToastUtils;
+import com.peltalix.duolasonghuo.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

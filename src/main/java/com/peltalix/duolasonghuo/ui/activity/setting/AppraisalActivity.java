@@ -15,7 +15,7 @@ import com.peltalix.duolasonghuo.ui.view.refreshview.XListViewListener;
 import com.peltalix.duolasonghuo.util.ApiClient;
 import com.peltalix.duolasonghuo.util.AppHelper;
 import com.peltalix.duolasonghuo.util.DateUtils;
-import com.peltalix.duolasonghuo.util.ToastUtils;
+import com.peltalix.duolasonghuo.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

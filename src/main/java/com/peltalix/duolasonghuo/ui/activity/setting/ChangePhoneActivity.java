@@ -13,7 +13,7 @@ import com.peltalix.duolasonghuo.callback.RequestCallback;
 import com.peltalix.duolasonghuo.util.ApiClient;
 import com.peltalix.duolasonghuo.util.AppHelper;
 import com.peltalix.duolasonghuo.util.StringUtils;
-import com.peltalix.duolasonghuo.util.ToastUtils;
+import com.peltalix.duolasonghuo.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;

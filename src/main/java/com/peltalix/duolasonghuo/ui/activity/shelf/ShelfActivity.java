@@ -11,10 +11,10 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.event.RefreshEvent2;
 import com.peltalix.duolasonghuo.adapter.MyShelfAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
-import com.peltalix.duolasonghuo.utils.ApiClient;
-import com.peltalix.duolasonghuo.utils.AppHelper;
-import com.peltalix.duolasonghuo.utils.JsonUtils;
-import com.peltalix.duolasonghuo.utils.StringUtils;
+import com.peltalix.duolasonghuo.util.ApiClient;
+import com.peltalix.duolasonghuo.util.AppHelper;
+import com.peltalix.duolasonghuo.util.JsonUtils;
+import com.peltalix.duolasonghuo.util.StringUtils;
 import com.peltalix.duolasonghuo.gson.Gson_shelf;
 import com.peltalix.duolasonghuo.ui.view.MyListView;
 import com.peltalix.duolasonghuo.ui.view.ReboundScrollView;
@@ -41,7 +41,7 @@ public class ShelfActivity extends BaseActivity {
 
     boolean loaded = true;
 
-    private void initViews() {
+    public void initViews() {
         // Registration happens here and the matching unregister is in onDestroy; removing either
         // one leaves the activity registered, or never notified, on the event bus.
         EventBus.getDefault().register(this);

@@ -12,9 +12,9 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.event.RefreshEvent2;
 import com.peltalix.duolasonghuo.adapter.ShelfGoodsAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
-import com.peltalix.duolasonghuo.utils.DateUtils;
-import com.peltalix.duolasonghuo.utils.JsonUtils;
-import com.peltalix.duolasonghuo.utils.StringUtils;
+import com.peltalix.duolasonghuo.util.DateUtils;
+import com.peltalix.duolasonghuo.util.JsonUtils;
+import com.peltalix.duolasonghuo.util.StringUtils;
 import com.peltalix.duolasonghuo.gson.Gson_Shelf_Goods;
 import com.peltalix.duolasonghuo.ui.view.refreshview.XListView;
 import com.peltalix.duolasonghuo.ui.view.refreshview.XListViewListener;
@@ -41,7 +41,7 @@ public class ShelfDetailActivity extends BaseActivity implements
     TextView countView;
     private int loadedCount = 0;
 
-    private void initViews() {
+    public void initViews() {
         statusText = (TextView) findViewById(R.id.tv_open_map);
         // This text doubles as the edit toggle; onClick compares it against "下架" and "完成", so
         // these strings must stay identical to that switch.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.adapter.RightGoodsAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
-import com.peltalix.duolasonghuo.utils.ApiClient;
+import com.peltalix.duolasonghuo.util.ApiClient;
 import com.peltalix.duolasonghuo.gson.Gson_Goods;
 import com.peltalix.duolasonghuo.ui.view.MyDialog;
 
@@ -66,7 +66,7 @@ public String getTitleText() {
     public void onClick(View v, int id) {
     }
 
-    private void initViews() {
+    public void initViews() {
         listView=(ListView) findViewById(R.id.lv_goods);
         goods = new ArrayList<Gson_Goods.ResultEntity>();
         adapter = new RightGoodsAdapter(this, goods);
