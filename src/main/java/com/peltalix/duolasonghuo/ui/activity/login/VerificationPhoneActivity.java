@@ -96,9 +96,9 @@ public class VerificationPhoneActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Stores the current version name on each start of this screen, before the event bus
-        // registration.
-        PreferenceUtil.putString("version", StringUtils.getVersionName((Context) this));
+        // Stores the current version code on each start of this screen, before the event bus
+        // registration; MainActivity reads it back as an int.
+        PreferenceUtil.putString("version", String.valueOf(StringUtils.getVersionCode((Context) this)));
 
         // Registered here and unregistered in onDestroy; onEventMainThread only receives ExitEvent
         // while this pairing holds.
