@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.peltalix.duolasonghuo.R;
-import com.peltalix.duolasonghuo.api.OrderCallback;
+import com.peltalix.duolasonghuo.listener.OrderCallback;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.util.ApiClient;
 import com.peltalix.duolasonghuo.util.ToastUtils;
