@@ -118,7 +118,7 @@ public class StubServer {
                 if (o.has("age")) {
                     String t = String.valueOf(started - o.remove("age").getAsLong());
                     o.addProperty("create_time", t);
-                    o.addProperty("update_time", t);
+                    o.addProperty("update_time", list == orders && "1".equals(str(o, "state")) ? "0" : t);
                     o.addProperty("time", t);
                 }
                 if (!o.has("order_id") && list == orders) {

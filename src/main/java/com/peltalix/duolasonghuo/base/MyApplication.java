@@ -38,7 +38,7 @@ public class MyApplication extends Application {
     }
 
     /** Swaps the scheme and host of a URL for the configured server, when one is configured. */
-    static String rewrite(String url) {
+    public static String rewrite(String url) {
         String server = System.getProperty(SERVER_SETTING);
         if (server == null || server.isEmpty()) {
             return url;
