@@ -1,0 +1,6 @@
+// Stands in for AMap navigation SDK's AMapNaviInfo (reported while navigating, which the stand-in never
+// does).
+package com.amap.api.navi.model;
+
+public class AMapNaviInfo {
+}
