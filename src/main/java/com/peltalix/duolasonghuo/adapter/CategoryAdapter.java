@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.gson.Gson_Category_all;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -53,11 +54,11 @@ public class CategoryAdapter extends AbsListBaseAdapter<List<Gson_Category_all.R
 		CategoryHolder mholder = (CategoryHolder) holder;
 		Gson_Category_all.ResultEntity.ChildrenEntity entity =(Gson_Category_all.ResultEntity.ChildrenEntity) data;
 		mholder.name.setText(entity.getName());
-		com.c.b.ak.a(context)
-        .a(entity.getLogo().toString()+"_2w320h320")
-        .a(Bitmap.Config.RGB_565)
-        .a(R.drawable.logo)
-        .b(R.drawable.logo)
-        .a(mholder.logo);
+		Picasso.with(context)
+        .load(entity.getLogo().toString()+"_2w320h320")
+        .config(Bitmap.Config.RGB_565)
+        .placeholder(R.drawable.logo)
+        .error(R.drawable.logo)
+        .into(mholder.logo);
 	}
 }

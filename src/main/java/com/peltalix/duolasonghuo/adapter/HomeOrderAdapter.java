@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.javabean.WholesalerOrdersBean;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -67,9 +68,9 @@ public class HomeOrderAdapter extends BasicAdapter{
 		// The price string must parse as a number, otherwise parseDouble throws while the row is
 		// bound.
 		holder.price.setText(df1.format(Double.parseDouble(orders.get(p).getPrice())) + "元");  //商品价格
-		com.c.b.ak.a(context)
-		.a(orders.get(p).getGoodsBeanList().get(0).getLogo()+"_2w60h60")
-		.a(holder.logo);
+		Picasso.with(context)
+		.load(orders.get(p).getGoodsBeanList().get(0).getLogo()+"_2w60h60")
+		.into(holder.logo);
 		
     }
     
@@ -105,12 +106,12 @@ public class HomeOrderAdapter extends BasicAdapter{
 		holder.count.setText(orders.get(p).getNum() + "件商品");         //商品件数
     	DecimalFormat df1 = new DecimalFormat("0.0");
 		holder.price.setText(df1.format(Double.parseDouble(orders.get(p).getPrice())) + "元");  //商品价格
-		com.c.b.ak.a(context)
-		.a(orders.get(p).getGoodsBeanList().get(0).getLogo()+"_2w60h60")
-		.a(holder.logo);
-		com.c.b.ak.a(context)
-		.a(orders.get(p).getGoodsBeanList().get(1).getLogo()+"_2w60h60")
-		.a(holder.logo2);
+		Picasso.with(context)
+		.load(orders.get(p).getGoodsBeanList().get(0).getLogo()+"_2w60h60")
+		.into(holder.logo);
+		Picasso.with(context)
+		.load(orders.get(p).getGoodsBeanList().get(1).getLogo()+"_2w60h60")
+		.into(holder.logo2);
     }
     
     private void initTwoGoodsHolder(TwoGoodsHolder holder ,View v){
@@ -148,15 +149,15 @@ public class HomeOrderAdapter extends BasicAdapter{
 		holder.count.setText(orders.get(p).getNum() + "件商品");         //商品件数
     	DecimalFormat df1 = new DecimalFormat("0.0");
 		holder.price.setText(df1.format(Double.parseDouble(orders.get(p).getPrice())) + "元");  //商品价格
-		com.c.b.ak.a(context)
-		.a(orders.get(p).getGoodsBeanList().get(0).getLogo()+"_2w60h60")
-		.a(holder.logo);
-		com.c.b.ak.a(context)
-		.a(orders.get(p).getGoodsBeanList().get(1).getLogo()+"_2w60h60")
-		.a(holder.logo2);
-		com.c.b.ak.a(context)
-		.a(orders.get(p).getGoodsBeanList().get(2).getLogo()+"_2w60h60")
-		.a(holder.logo3);
+		Picasso.with(context)
+		.load(orders.get(p).getGoodsBeanList().get(0).getLogo()+"_2w60h60")
+		.into(holder.logo);
+		Picasso.with(context)
+		.load(orders.get(p).getGoodsBeanList().get(1).getLogo()+"_2w60h60")
+		.into(holder.logo2);
+		Picasso.with(context)
+		.load(orders.get(p).getGoodsBeanList().get(2).getLogo()+"_2w60h60")
+		.into(holder.logo3);
     }
     
     private void initThreeGoodsHolder(ThreeGoodsHolder holder ,View v){
@@ -193,18 +194,18 @@ public class HomeOrderAdapter extends BasicAdapter{
 		holder.count.setText(orders.get(p).getNum() + "件商品");         //商品件数
     	DecimalFormat df1 = new DecimalFormat("0.0");
 		holder.price.setText(df1.format(Double.parseDouble(orders.get(p).getPrice())) + "元");  //商品价格
-		com.c.b.ak.a(context)
-		.a(orders.get(p).getGoodsBeanList().get(0).getLogo()+"_2w60h60")
-		.a(holder.logo);
-		com.c.b.ak.a(context)
-		.a(orders.get(p).getGoodsBeanList().get(1).getLogo()+"_2w60h60")
-		.a(holder.logo2);
-		com.c.b.ak.a(context)
-		.a(orders.get(p).getGoodsBeanList().get(2).getLogo()+"_2w60h60")
-		.a(holder.logo3);
-		com.c.b.ak.a(context)
-		.a(orders.get(p).getGoodsBeanList().get(3).getLogo()+"_2w60h60")
-		.a(holder.logo4);
+		Picasso.with(context)
+		.load(orders.get(p).getGoodsBeanList().get(0).getLogo()+"_2w60h60")
+		.into(holder.logo);
+		Picasso.with(context)
+		.load(orders.get(p).getGoodsBeanList().get(1).getLogo()+"_2w60h60")
+		.into(holder.logo2);
+		Picasso.with(context)
+		.load(orders.get(p).getGoodsBeanList().get(2).getLogo()+"_2w60h60")
+		.into(holder.logo3);
+		Picasso.with(context)
+		.load(orders.get(p).getGoodsBeanList().get(3).getLogo()+"_2w60h60")
+		.into(holder.logo4);
     }
     
     private void initFourGoodsHolder(FourGoodsHolder holder ,View v){

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.bean.GoodsBean;
 import com.peltalix.duolasonghuo.util.StringUtils;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -39,10 +40,10 @@ public class OrderDeliverAdapter extends BaseAdapter{
 	private void bindGoods(GoodsHolder p, int position){
 		
 		// The size suffix asks for a scaled picture; image2 is the placeholder.
-		com.c.b.ak.a(context)
-		.a(goods.get(position).getLogo()+"_2w60h60")        //添加图片缩放后缀
-		.a(R.drawable.image2)
-		.a(p.image);
+		Picasso.with(context)
+		.load(goods.get(position).getLogo()+"_2w60h60")        //添加图片缩放后缀
+		.placeholder(R.drawable.image2)
+		.into(p.image);
 		DecimalFormat df = new DecimalFormat("0.0") ;
 		
 		p.name.setText(goods.get(position).getName());

@@ -98,8 +98,8 @@ public class MainActivity extends BaseActivity {
 
         currentFragment = fragment0;
         fragmentManager.beginTransaction()
-                .b(R.id.main_content_frame, currentFragment)
-                .a();
+                .replace(R.id.main_content_frame, currentFragment)
+                .commit();
         // 默认选中首页
         selectTab(0);
         // Only fragments 0 and 3 and the activity subscribe to events; onDestroy unsubscribes
@@ -178,13 +178,13 @@ public class MainActivity extends BaseActivity {
         if (currentFragment != to) {
             if (!to.isAdded()) {
                 Log.i("test", "执行!to.isAdded()");
-                transaction.b(currentFragment)
-                        .a(R.id.main_content_frame, to)
-                        .b();
+                transaction.hide(currentFragment)
+                        .add(R.id.main_content_frame, to)
+                        .commitAllowingStateLoss();
             } else {
                 Log.i("test", "执行to.isAdded()");
-                transaction.b(currentFragment)
-                        .c(to).b();
+                transaction.hide(currentFragment)
+                        .show(to).commitAllowingStateLoss();
             }
 
             currentFragment = to;
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity {
     public void initFragmentManager() {
         fragments = new ArrayList<Fragment>();
         fragmentManager = this.getSupportFragmentManager();
-        fragmentManager.beginTransaction().addToBackStack(null).a();
+        fragmentManager.beginTransaction().addToBackStack(null).commit();
     }
 
     public void fetchUserInfo() {
