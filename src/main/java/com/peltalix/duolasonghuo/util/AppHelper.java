@@ -24,7 +24,7 @@ public class AppHelper {
     }
 
     public String getString(String key) {
-        return prefs.getString(key, null);
+        return prefs.getString(key, "");
     }
 
     public String getAsString(String key) {
