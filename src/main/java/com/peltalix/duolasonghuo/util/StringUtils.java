@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.peltalix.duolasonghuo.base.MyApplication;
+import com.peltalix.duolasonghuo.callback.RequestCallback;
 
 import java.util.Collection;
 import java.util.Map;
@@ -50,6 +51,11 @@ public class StringUtils {
 
     public static String getUserId() {
         return MyApplication.getSharePrefsData(AppHelper.USERID);
+    }
+
+    /** A request object that adds nothing to the call's own parameters. */
+    public static RequestCallback getRequestCallback() {
+        return new RequestCallback();
     }
 
     public static int getVersionCode(Context context) {
