@@ -1,0 +1,14 @@
+package com.peltalix.duolasonghuo.ui.view.refreshview;
+
+/**
+ * Callbacks of XListView: pull-down refresh, pull-up (or footer tap) load more, and list scroll.
+ */
+public interface XListViewListener {
+
+    void onRefresh();
+
+    void onLoadMore();
+
+    default void onScrollChanged() {
+    }
+}
