@@ -13,7 +13,7 @@ import com.peltalix.duolasonghuo.callback.RequestCallback;
 import com.peltalix.duolasonghuo.utils.ActivityNavigator;
 import com.peltalix.duolasonghuo.utils.ApiClient;
 import com.peltalix.duolasonghuo.utils.ToastUtils;
-import com.peltalix.duolasonghuo.ui.view.ZProgressHUD;
+import com.peltalix.duolasonghuo.customview.ZProgressHUD;
 
 /**
  * Screen for binding a bank card: the user enters a name and card number and picks a bank through

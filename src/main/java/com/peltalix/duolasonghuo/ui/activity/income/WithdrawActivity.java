@@ -11,7 +11,7 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.utils.ApiClient;
 import com.peltalix.duolasonghuo.utils.ToastUtils;
-import com.peltalix.duolasonghuo.ui.view.MyCountTimer;
+import com.peltalix.duolasonghuo.customview.MyCountTimer;
 
 /**
  * Withdrawal screen: takes an amount and a verification code and submits the request for the card

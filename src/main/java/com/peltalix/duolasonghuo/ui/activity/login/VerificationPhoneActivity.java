@@ -14,7 +14,7 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
 import com.peltalix.duolasonghuo.event.ExitEvent;
-import com.peltalix.duolasonghuo.ui.view.MyCountTimer;
+import com.peltalix.duolasonghuo.customview.MyCountTimer;
 import com.peltalix.duolasonghuo.utils.ActivityNavigator;
 import com.peltalix.duolasonghuo.utils.ApiClient;
 import com.peltalix.duolasonghuo.utils.PreferenceUtil;
