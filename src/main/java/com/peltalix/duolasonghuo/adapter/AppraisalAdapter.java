@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.peltalix.duolasonghuo.R;
-import com.peltalix.duolasonghuo.customview.MyRatingBar;
+import com.peltalix.duolasonghuo.ui.view.MyRatingBar;
 import com.peltalix.duolasonghuo.helper.GetTimeUtil;
 
 import java.util.List;

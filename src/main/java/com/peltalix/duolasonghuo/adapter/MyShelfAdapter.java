@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltalix.duolasonghuo.R;
-import com.peltalix.duolasonghuo.activity.my.ShelfDetailActivity;
+import com.peltalix.duolasonghuo.ui.activity.shelf.ShelfDetailActivity;
 import com.peltalix.duolasonghuo.customview.MyHorizontalScrollView;
 import com.peltalix.duolasonghuo.gson.Gson_shelf;
 import com.peltalix.duolasonghuo.helper.DesityUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.bean.GoodsBean;
-import com.peltalix.duolasonghuo.bean.WholesalerOrdersBean;
+import com.peltalix.duolasonghuo.javabean.WholesalerOrdersBean;
 import com.peltalix.duolasonghuo.helper.GetTimeUtil;
 import com.squareup.picasso.Picasso;
 
@@ -173,7 +173,7 @@ public class RobOrderAdapter extends BasicAdapter {
             holder4.bt_roborder.setVisibility(View.GONE);
             holder4.tv_rob_time.setVisibility(View.VISIBLE);
         }
-        holder4.tv_butie.setText("含补贴" + list.get(position).getButie() + "元");
+        holder4.tv_butie.setText("含补贴" + list.get(position).getAllowance() + "元");
         holder4.tv_num_rob.setText(list.get(position).getNum() + "件商品");
         // The price arrives as a String and must parse as a number, or Double.parseDouble throws
         // NumberFormatException. The "0.0" pattern keeps one decimal, so "12.34" shows as "12.3".
@@ -213,7 +213,7 @@ public class RobOrderAdapter extends BasicAdapter {
             holder3.bt_roborder.setVisibility(View.GONE);
             holder3.tv_rob_time.setVisibility(View.VISIBLE);
         }
-        holder3.tv_butie.setText("含补贴" + list.get(position).getButie() + "元");
+        holder3.tv_butie.setText("含补贴" + list.get(position).getAllowance() + "元");
         holder3.tv_num_rob.setText(list.get(position).getNum() + "件商品");
         DecimalFormat df = new DecimalFormat("0.0");
         holder3.tv_sum_price.setText(df.format(Double.parseDouble(list.get(position).getPrice())) + "元");
@@ -248,7 +248,7 @@ public class RobOrderAdapter extends BasicAdapter {
             holder2.tv_rob_time.setText(GetTimeUtil.getRobTime(list.get(position).getTime()) + "开始抢单");
             holder2.bt_roborder.setVisibility(View.GONE);
         }
-        holder2.tv_butie.setText("含补贴" + list.get(position).getButie() + "元");
+        holder2.tv_butie.setText("含补贴" + list.get(position).getAllowance() + "元");
         holder2.tv_num_rob.setText(list.get(position).getNum() + "件商品");
         DecimalFormat df = new DecimalFormat("0.0");
         holder2.tv_sum_price.setText(df.format(Double.parseDouble(list.get(position).getPrice())) + "元");
@@ -282,7 +282,7 @@ public class RobOrderAdapter extends BasicAdapter {
             holder1.tv_rob_time.setVisibility(View.VISIBLE);
             holder1.tv_rob_time.setText(GetTimeUtil.getRobTime(list.get(position).getTime()) + "开始抢单");
         }
-        holder1.tv_butie.setText("含补贴" + list.get(position).getButie() + "元");
+        holder1.tv_butie.setText("含补贴" + list.get(position).getAllowance() + "元");
         holder1.tv_num_rob.setText(list.get(position).getNum() + "件商品");
         DecimalFormat df = new DecimalFormat("0.0");
         holder1.tv_sum_price.setText(df.format(Double.parseDouble(list.get(position).getPrice())) + "元");

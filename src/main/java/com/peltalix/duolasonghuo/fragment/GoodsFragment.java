@@ -31,7 +31,8 @@ import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.bean.CategoryChild;
 import com.peltalix.duolasonghuo.bean.CategoryFrist;
 import com.peltalix.duolasonghuo.customview.SelectKindPopWin;
-import com.peltalix.duolasonghuo.customview.refreshview.XListView;
+import com.peltalix.duolasonghuo.ui.view.refreshview.XListView;
+import com.peltalix.duolasonghuo.ui.view.refreshview.XListViewListener;
 import com.peltalix.duolasonghuo.eventBus.message.MessageEvent;
 import com.peltalix.duolasonghuo.gson.Gson_Goods;
 import com.peltalix.duolasonghuo.helper.ACache;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
 /**
  * Description : 商品界面的fragment
  */
-public class GoodsFragment extends BaseFragment implements XListView.IXListViewListener {
+public class GoodsFragment extends BaseFragment implements XListViewListener {
     private View view;
     private ViewPager viewPager;
     private ImageButton button_titlebar_right_search;

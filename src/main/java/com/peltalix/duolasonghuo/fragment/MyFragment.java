@@ -26,7 +26,7 @@ import com.peltalix.duolasonghuo.activity.my.ShelfActivity;
 import com.peltalix.duolasonghuo.adapter.MyHomeAdapter;
 import com.peltalix.duolasonghuo.base.BaseFragment;
 import com.peltalix.duolasonghuo.base.MyApplication;
-import com.peltalix.duolasonghuo.customview.MyRatingBar;
+import com.peltalix.duolasonghuo.ui.view.MyRatingBar;
 import com.peltalix.duolasonghuo.eventBus.message.ChangeNameMessage;
 import com.peltalix.duolasonghuo.eventBus.message.MessageEvent;
 import com.peltalix.duolasonghuo.gson.Gson_dot;

@@ -23,7 +23,8 @@ import com.peltalix.duolasonghuo.base.BaseFragment;
 import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.bean.GoodsBean;
 import com.peltalix.duolasonghuo.bean.MyOrderBean;
-import com.peltalix.duolasonghuo.customview.refreshview.XListView;
+import com.peltalix.duolasonghuo.ui.view.refreshview.XListView;
+import com.peltalix.duolasonghuo.ui.view.refreshview.XListViewListener;
 import com.peltalix.duolasonghuo.eventBus.message.GoMainPageMessage;
 import com.peltalix.duolasonghuo.gson.Gson_ListOrder;
 import com.peltalix.duolasonghuo.gson.Gson_Order;
@@ -40,7 +41,7 @@ import java.util.Map;
 /**
  * 按状态显示的批发商订单列表
  */
-public class OrdersFragment extends BaseFragment implements XListView.IXListViewListener {
+public class OrdersFragment extends BaseFragment implements XListViewListener {
 
     private View view;
     private XListView xListView;

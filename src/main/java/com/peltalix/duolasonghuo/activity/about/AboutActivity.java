@@ -18,7 +18,7 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.activity.login.VerificationPhoneActivity;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.base.MyApplication;
-import com.peltalix.duolasonghuo.customview.MyDialog;
+import com.peltalix.duolasonghuo.ui.view.MyDialog;
 import com.peltalix.duolasonghuo.eventBus.message.ExitMessage;
 import com.peltalix.duolasonghuo.helper.CommonHelper;
 import com.peltalix.duolasonghuo.helper.SwitchPageHelper;

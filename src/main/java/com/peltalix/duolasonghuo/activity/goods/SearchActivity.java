@@ -26,7 +26,8 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.adapter.BrandAdapter;
 import com.peltalix.duolasonghuo.adapter.RightGoodsAdapter;
 import com.peltalix.duolasonghuo.base.MyApplication;
-import com.peltalix.duolasonghuo.customview.refreshview.XListView;
+import com.peltalix.duolasonghuo.ui.view.refreshview.XListView;
+import com.peltalix.duolasonghuo.ui.view.refreshview.XListViewListener;
 import com.peltalix.duolasonghuo.gson.Gson_Goods;
 import com.peltalix.duolasonghuo.helper.GetTimeUtil;
 import com.peltalix.duolasonghuo.helper.GsonHelper;
@@ -41,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SearchActivity extends FragmentActivity implements XListView.IXListViewListener {
+public class SearchActivity extends FragmentActivity implements XListViewListener {
 
 	/********************************************　控件声明　***************************************/
 	private EditText et_key_search;// key搜索

@@ -19,7 +19,7 @@ import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.base.BaseConfig;
 import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.bean.GoodsBean;
-import com.peltalix.duolasonghuo.customview.MyListView;
+import com.peltalix.duolasonghuo.ui.view.MyListView;
 import com.peltalix.duolasonghuo.customview.ZProgressHUD;
 import com.peltalix.duolasonghuo.gson.Gson_ListOrder;
 import com.peltalix.duolasonghuo.helper.CommonHelper;

@@ -19,7 +19,8 @@ import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.bean.GoodsBean;
 import com.peltalix.duolasonghuo.customview.ZProgressHUD;
-import com.peltalix.duolasonghuo.customview.refreshview.XListView;
+import com.peltalix.duolasonghuo.ui.view.refreshview.XListView;
+import com.peltalix.duolasonghuo.ui.view.refreshview.XListViewListener;
 import com.peltalix.duolasonghuo.gson.Gson_ListOrder;
 import com.peltalix.duolasonghuo.helper.DesityUtils;
 import com.peltalix.duolasonghuo.helper.GetTimeUtil;
@@ -130,7 +131,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        listview_rob_order.setXListViewListener(new XListView.IXListViewListener() {
+        listview_rob_order.setXListViewListener(new XListViewListener() {
             @Override
             public void onRefresh() {
 

@@ -15,9 +15,9 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.adapter.AppraisalAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.base.MyApplication;
-import com.peltalix.duolasonghuo.customview.MyListView;
-import com.peltalix.duolasonghuo.customview.MyRatingBar;
-import com.peltalix.duolasonghuo.customview.ReboundScrollView;
+import com.peltalix.duolasonghuo.ui.view.MyListView;
+import com.peltalix.duolasonghuo.ui.view.MyRatingBar;
+import com.peltalix.duolasonghuo.ui.view.ReboundScrollView;
 import com.peltalix.duolasonghuo.gson.Gson_Appraisal;
 import com.peltalix.duolasonghuo.helper.GsonHelper;
 

@@ -18,7 +18,7 @@ import com.peltalix.duolasonghuo.adapter.MyShelfAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.base.BaseConfig;
 import com.peltalix.duolasonghuo.base.MyApplication;
-import com.peltalix.duolasonghuo.customview.MyListView;
+import com.peltalix.duolasonghuo.ui.view.MyListView;
 import com.peltalix.duolasonghuo.gson.Gson_shelf;
 import com.peltalix.duolasonghuo.helper.ACache;
 import com.peltalix.duolasonghuo.helper.GsonHelper;

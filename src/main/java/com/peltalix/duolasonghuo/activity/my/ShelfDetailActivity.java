@@ -11,7 +11,7 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.activity.goods.ChangePriceActivtiy;
 import com.peltalix.duolasonghuo.adapter.ShelfGoodsAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
-import com.peltalix.duolasonghuo.customview.MyListView;
+import com.peltalix.duolasonghuo.ui.view.MyListView;
 import com.peltalix.duolasonghuo.gson.Gson_Shelf_Goods;
 import com.peltalix.duolasonghuo.helper.GsonHelper;
 
