@@ -1,0 +1,7 @@
+package com.peltalix.duolasonghuo.adapter;
+
+/**
+ * Base of the row holders kept in a row view's tag.
+ */
+public class ViewHolder {
+}
