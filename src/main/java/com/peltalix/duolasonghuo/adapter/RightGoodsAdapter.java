@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.customview.DetailDialog;
 import com.peltalix.duolasonghuo.gson.Gson_Goods;
+import com.peltalix.duolasonghuo.listener.MyOnClickListener;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
@@ -40,6 +41,10 @@ public class RightGoodsAdapter extends BasicAdapter {
  private Map<View,String> id = new HashMap<>();
     Map<View,TextView> price = new HashMap<>();
     private DetailDialog detailDialog;
+    private MyOnClickListener myOnClickListener;
+    private OnGoodsClickListener goodsClickListener;
+    private OnGoodsActionListener goodsActionListener;
+    private boolean offShelf;
 
     public RightGoodsAdapter(Context context, List<? extends Gson_Goods.Result> list) {
         super(context,list);
@@ -81,6 +86,10 @@ public class RightGoodsAdapter extends BasicAdapter {
             holder.goodsPriceChange.setText("报价");
         }
 
+        if (offShelf) {
+            holder.goodsPriceChange.setText("下架");
+        }
+
         holder.goodsTitle.setText(((Gson_Goods.Result)list.get(position)).getName());
         holder.goodsParams.setText(((Gson_Goods.Result)list.get(position)).getSpecify()+"  "+((Gson_Goods.Result)list.get(position)).getBoxin());
 //图片的加载
@@ -94,8 +103,23 @@ public class RightGoodsAdapter extends BasicAdapter {
         holder.goodsPriceChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (goodsActionListener != null) {
+                    goodsActionListener.onGoodsAction(v, position, offShelf);
+                    return;
+                }
                 v.setTag(""+String.valueOf(id));
                 mPriceButtonClickLinstener.OnPriceButtonClick(v,RightGoodsAdapter.this.price.get(v),RightGoodsAdapter.this.id.get(v));
+            }
+        });
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (goodsClickListener != null) {
+                    goodsClickListener.onGoodsClick(position);
+                }
+                if (myOnClickListener != null) {
+                    myOnClickListener.onClick(v, position);
+                }
             }
         });
         holder.logo.setOnClickListener(new View.OnClickListener() {
@@ -111,6 +135,41 @@ public class RightGoodsAdapter extends BasicAdapter {
     public void setOnPriceButtonClickLinstener(OnPriceButtonClickLinstener onPriceButtonClickLinstener) {
         this.mPriceButtonClickLinstener = onPriceButtonClickLinstener;
     }
+    public void setMyOnClickListener(MyOnClickListener listener) {
+        myOnClickListener = listener;
+    }
+
+    public void setOnGoodsClickListener(OnGoodsClickListener listener) {
+        goodsClickListener = listener;
+    }
+
+    public void setOnItemClickListener(OnGoodsClickListener listener) {
+        goodsClickListener = listener;
+    }
+
+    /** Set, the row button calls this listener instead of the price-button listener. */
+    public void setOnGoodsActionListener(OnGoodsActionListener listener) {
+        goodsActionListener = listener;
+    }
+
+    public void setOnOperationListener(OnGoodsActionListener listener) {
+        goodsActionListener = listener;
+    }
+
+    /** In off-shelf mode every row button reads "下架". */
+    public void setOffShelf(boolean offShelf) {
+        this.offShelf = offShelf;
+        notifyDataSetChanged();
+    }
+
+    public interface OnGoodsClickListener {
+        void onGoodsClick(int position);
+    }
+
+    public interface OnGoodsActionListener {
+        void onGoodsAction(View button, int position, boolean offShelf);
+    }
+
     //控制点击事件
     public interface OnPriceButtonClickLinstener {
         /**
