@@ -1,0 +1,41 @@
+package com.peltalix.duolasonghuo;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import com.peltalix.duolasonghuo.base.MyApplication;
+import com.peltalix.duolasonghuo.stub.StubServer;
+
+/** Shared by the tests: the server stand-in, and waiting for replies that arrive off the main thread. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the server stand-in and points the app at it. */
+    public static StubServer startServer() {
+        StubServer server = new StubServer();
+        System.setProperty(MyApplication.SERVER_SETTING, server.start());
+        return server;
+    }
+
+    public static void stopServer(StubServer server) {
+        server.stop();
+        System.clearProperty(MyApplication.SERVER_SETTING);
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached in 5 s", condition.call());
+    }
+}
