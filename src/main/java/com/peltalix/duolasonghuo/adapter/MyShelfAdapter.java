@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltalix.duolasonghuo.R;
-import com.peltalix.duolasonghuo.activity.my.ShelfDetailActivity;
+import com.peltalix.duolasonghuo.ui.activity.shelf.ShelfDetailActivity;
 import com.peltalix.duolasonghuo.customview.MyHorizontalScrollView;
 import com.peltalix.duolasonghuo.gson.Gson_shelf;
 import com.peltalix.duolasonghuo.helper.DesityUtils;
@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class MyShelfAdapter extends BaseAdapter {
     private FragmentActivity context;
-    private List<Gson_shelf.Result> list;
+    private List<? extends Gson_shelf.Result> list;
 
-    public MyShelfAdapter(FragmentActivity context, List<Gson_shelf.Result> list) {
+    public MyShelfAdapter(FragmentActivity context, List<? extends Gson_shelf.Result> list) {
         this.context = context;
         this.list = list;
     }

@@ -1,13 +1,13 @@
 package com.peltalix.duolasonghuo.base;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.peltalix.duolasonghuo.base.interfaces.UiOperation;
+import com.peltalix.duolasonghuo.customview.ZProgressHUD;
+import com.peltalix.duolasonghuo.utils.ToastUtils;
 
 /**
  * Base of every screen. Screens name their hooks in one of several ways; the defaults hand each
@@ -18,7 +18,7 @@ public class BaseActivity extends FragmentActivity implements UiOperation {
     protected Context context;
     protected Bundle savedInstanceState;
     protected Bundle savedBundle;
-    public Dialog loadingDialog;
+    public ZProgressHUD loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,10 +101,9 @@ public class BaseActivity extends FragmentActivity implements UiOperation {
 
     public void showLoading(String message) {
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(this);
+            loadingDialog = new ZProgressHUD(this, 1);
         }
-        ((ProgressDialog) loadingDialog).setMessage(message);
-        loadingDialog.show();
+        ToastUtils.showProgress(loadingDialog, message);
     }
 
     public void showLoading() {
