@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.stub.StubServer;
 
 import org.junit.Test;
@@ -30,8 +29,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer();
-        System.setProperty(MyApplication.SERVER_SETTING, server.start());
+        StubServer server = TestSupport.startServer();
         try {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -51,7 +49,7 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         } finally {
-            server.stop();
+            TestSupport.stopServer(server);
         }
     }
 
