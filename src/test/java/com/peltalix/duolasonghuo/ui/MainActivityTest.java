@@ -2,16 +2,22 @@ package com.peltalix.duolasonghuo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.stub.StubServer;
 import com.peltalix.duolasonghuo.ui.activity.login.VerificationPhoneActivity;
-import com.peltalix.duolasonghuo.util.AppHelper;
+import com.peltalix.duolasonghuo.javabean.UserInfor;
+import com.peltalix.duolasonghuo.ui.fragment.CategoryFragment;
+import com.peltalix.duolasonghuo.ui.fragment.Home2Fragment;
+import com.peltalix.duolasonghuo.ui.fragment.MyFragment;
+import com.peltalix.duolasonghuo.ui.fragment.MyOrderFragment;
+import com.peltalix.duolasonghuo.util.JsonUtils;
 import com.peltalix.duolasonghuo.util.LocationHelper;
 import com.peltalix.duolasonghuo.util.PreferenceUtil;
 
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -39,24 +46,38 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loadsTheUserSwitchesTabsAndExitsOnTwoBacks() throws Exception {
-        PreferenceUtil.putString(AppHelper.THIRD_SESSION, server.logIn("13800000001"));
-        PreferenceUtil.putString(AppHelper.USERID, server.user("13800000001").get("id").getAsString());
+    public void withAStoredUserEachTabShowsItsScreen() throws Exception {
+        String phone = "13800000001";
+        LocationHelper.setUserInfo(JsonUtils.fromJson("{\"code\":200,\"result\":{\"id\":\""
+                + server.user(phone).get("id").getAsString() + "\",\"hash\":\"" + server.logIn(phone) + "\"}}",
+                UserInfor.class));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // No user record is kept yet, so log-in opens while the record is fetched.
-        assertEquals(VerificationPhoneActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        TestSupport.await(() -> LocationHelper.getUserInfo() != null);
-        assertEquals(server.user("13800000001").get("name").getAsString(),
-                LocationHelper.getUserInfo().getResult().getName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        TestSupport.await(() -> LocationHelper.getUserInfo().getResult().getName() != null);
+        assertEquals(server.user(phone).get("name").getAsString(), LocationHelper.getUserInfo().getResult().getName());
 
-        main.findViewById(R.id.lay_mine).performClick();
-        assertEquals(main.getResources().getColor(R.color.red),
-                ((TextView) main.findViewById(R.id.tv_mine)).getCurrentTextColor());
+        int[] tabs = {R.id.main_tab_faxian, R.id.main_tab_order, R.id.lay_mine, R.id.tab_lay_home};
+        Class<?>[] screens = {CategoryFragment.class, MyOrderFragment.class, MyFragment.class, Home2Fragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(screens[i], shownFragment(main).getClass());
+        }
         main.onBackPressed();
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    private static Fragment shownFragment(MainActivity main) {
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isVisible()) {
+                assertNull(shown);
+                shown = fragment;
+            }
+        }
+        return shown;
     }
 
     @Test
