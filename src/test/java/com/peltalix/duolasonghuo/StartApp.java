@@ -34,7 +34,7 @@ public class StartApp {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity activity = launch(intent);
-            while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            for (int i = 0; i < 10 && (intent = shadowOf(activity).getNextStartedActivity()) != null; i++) {
                 activity = launch(intent);
             }
             System.out.println("Screen: " + activity.getClass().getName());
