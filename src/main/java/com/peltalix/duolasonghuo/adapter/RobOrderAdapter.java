@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.bean.GoodsBean;
-import com.peltalix.duolasonghuo.bean.WholesalerOrdersBean;
+import com.peltalix.duolasonghuo.javabean.WholesalerOrdersBean;
 import com.peltalix.duolasonghuo.helper.GetTimeUtil;
 import com.squareup.picasso.Picasso;
 

@@ -25,7 +25,7 @@ import com.peltalix.duolasonghuo.bean.GoodsBean;
 import com.peltalix.duolasonghuo.bean.MyOrderBean;
 import com.peltalix.duolasonghuo.customview.refreshview.XListView;
 import com.peltalix.duolasonghuo.eventBus.message.GoMainPageMessage;
-import com.peltalix.duolasonghuo.gson.Gson_ListOrder;
+import com.peltalix.duolasonghuo.javabean.Gson_ListOrder;
 import com.peltalix.duolasonghuo.gson.Gson_Order;
 import com.peltalix.duolasonghuo.helper.GetTimeUtil;
 import com.peltalix.duolasonghuo.helper.GsonHelper;

@@ -96,6 +96,15 @@ public class WholesalerOrdersBean {
     private int time;
     private String note;
     private String user_id;
+    private String butie;
+
+    public String getButie() {
+        return butie;
+    }
+
+    public void setButie(String butie) {
+        this.butie = butie;
+    }
 
     public String getGoods() {
         return goods;

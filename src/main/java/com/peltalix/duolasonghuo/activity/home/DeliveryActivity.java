@@ -21,7 +21,7 @@ import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.bean.GoodsBean;
 import com.peltalix.duolasonghuo.customview.MyListView;
 import com.peltalix.duolasonghuo.customview.ZProgressHUD;
-import com.peltalix.duolasonghuo.gson.Gson_ListOrder;
+import com.peltalix.duolasonghuo.javabean.Gson_ListOrder;
 import com.peltalix.duolasonghuo.helper.CommonHelper;
 import com.peltalix.duolasonghuo.helper.GetTimeUtil;
 import com.peltalix.duolasonghuo.helper.GsonHelper;

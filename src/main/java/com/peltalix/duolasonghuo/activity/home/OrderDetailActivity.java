@@ -20,7 +20,7 @@ import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.bean.GoodsBean;
 import com.peltalix.duolasonghuo.customview.ZProgressHUD;
 import com.peltalix.duolasonghuo.customview.refreshview.XListView;
-import com.peltalix.duolasonghuo.gson.Gson_ListOrder;
+import com.peltalix.duolasonghuo.javabean.Gson_ListOrder;
 import com.peltalix.duolasonghuo.helper.DesityUtils;
 import com.peltalix.duolasonghuo.helper.GetTimeUtil;
 import com.peltalix.duolasonghuo.helper.GsonHelper;

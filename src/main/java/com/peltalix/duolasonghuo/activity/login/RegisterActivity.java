@@ -303,8 +303,7 @@ public class RegisterActivity extends BaseActivity {
         MyApplication.updataSharePrefsData("location", marketInfo.getResult().getLocation());//商店所在市场
         MyApplication.updataSharePrefsData("matrix", marketInfo.getResult().getMatrix());//商店所在摊位
         MyApplication.updataSharePrefsData("latitude", marketInfo.getResult().getLatitude());//商店所在纬度
-        // Stores getLatitude() under the "longitude" key.
-        MyApplication.updataSharePrefsData("longitude", marketInfo.getResult().getLatitude());//商店所在经度
+        MyApplication.updataSharePrefsData("longitude", marketInfo.getResult().getLongitude());//商店所在经度
         MyApplication.updataSharePrefsData("location", marketInfo.getResult().getLocation());
         MyApplication.updataSharePrefsData("category_ids", getTypeIds());//商店品种类型
         MyApplication.updataSharePrefsData("wholesaler_id", marketInfo.getResult().getWholesaler_id());//商店编号

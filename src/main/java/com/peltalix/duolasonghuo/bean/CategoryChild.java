@@ -1,0 +1,32 @@
+package com.peltalix.duolasonghuo.bean;
+
+import java.util.List;
+
+/**
+ * Reply of the child categories of one top category.
+ */
+public class CategoryChild {
+    private int code;
+    private List<Result> result;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<Result> getResult() {
+        return result;
+    }
+
+    public static class Result {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}
