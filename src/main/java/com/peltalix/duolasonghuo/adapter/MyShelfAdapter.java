@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class MyShelfAdapter extends BaseAdapter {
     private FragmentActivity context;
-    private List<Gson_shelf.Result> list;
+    private List<? extends Gson_shelf.Result> list;
 
-    public MyShelfAdapter(FragmentActivity context, List<Gson_shelf.Result> list) {
+    public MyShelfAdapter(FragmentActivity context, List<? extends Gson_shelf.Result> list) {
         this.context = context;
         this.list = list;
     }

@@ -41,7 +41,7 @@ public class RightGoodsAdapter extends BasicAdapter {
     Map<View,TextView> price = new HashMap<>();
     private DetailDialog detailDialog;
 
-    public RightGoodsAdapter(Context context, List<Gson_Goods.Result> list) {
+    public RightGoodsAdapter(Context context, List<? extends Gson_Goods.Result> list) {
         super(context,list);
         inflater = LayoutInflater.from(context);
     }
