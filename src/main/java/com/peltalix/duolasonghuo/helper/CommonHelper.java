@@ -70,8 +70,9 @@ public class CommonHelper {
             case "4":
                 return "已完成";
             case "0":
-            case "6":
                 return "已取消";
+            case "6":
+                return "已拒单";
             default:
                 return "";
         }
