@@ -12,7 +12,7 @@ public class GetTimeUtil {
 
     //刷新时间：当前时间
     public static String getTime() {
-        return format("MM-dd HH:mm", new Date());
+        return format("yyyy-MM-dd HH:mm", new Date());
     }
 
     //订单时间：秒
