@@ -19,18 +19,7 @@ public class MobClient {
     private final StringBuilder params = new StringBuilder();
 
     public MobClient(String url) throws IOException {
-        conn = (HttpURLConnection) new URL(rewrite(url)).openConnection();
-    }
-
-    //与应用的请求一样，设置了服务器时换掉协议和主机
-    private static String rewrite(String url) {
-        String server = System.getProperty(MyApplication.SERVER_SETTING);
-        if (server == null || server.isEmpty()) {
-            return url;
-        }
-        int start = url.indexOf("://");
-        int path = start < 0 ? -1 : url.indexOf('/', start + 3);
-        return server + (path < 0 ? "/" : url.substring(path));
+        conn = (HttpURLConnection) new URL(MyApplication.rewrite(url)).openConnection();
     }
 
     public MobClient addParam(String key, String value) throws IOException {
