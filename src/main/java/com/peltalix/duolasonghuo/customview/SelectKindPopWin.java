@@ -15,7 +15,7 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.adapter.GroupAdapter;
 import com.peltalix.duolasonghuo.base.BaseConfig;
 import com.peltalix.duolasonghuo.bean.CategoryFrist;
-import com.peltalix.duolasonghuo.eventBus.message.MessageEvent;
+import com.peltalix.duolasonghuo.event.MessageEvent;
 import com.peltalix.duolasonghuo.helper.ACache;
 import com.peltalix.duolasonghuo.helper.GsonHelper;
 import com.ypy.eventbus.EventBus;

@@ -27,7 +27,7 @@ import com.peltalix.duolasonghuo.ui.view.MyListView;
 import com.peltalix.duolasonghuo.ui.view.ReboundScrollView;
 import com.peltalix.duolasonghuo.customview.ZProgressHUD;
 import com.peltalix.duolasonghuo.eventBus.message.ChangeTimeMessage;
-import com.peltalix.duolasonghuo.eventBus.message.MessageEvent;
+import com.peltalix.duolasonghuo.event.MessageEvent;
 import com.peltalix.duolasonghuo.eventBus.message.OrderMessage;
 import com.peltalix.duolasonghuo.javabean.Gson_ListOrder;
 import com.peltalix.duolasonghuo.gson.Gson_dot;

@@ -19,7 +19,7 @@ import com.peltalix.duolasonghuo.activity.login.VerificationPhoneActivity;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.ui.view.MyDialog;
-import com.peltalix.duolasonghuo.eventBus.message.ExitMessage;
+import com.peltalix.duolasonghuo.event.ExitEvent;
 import com.peltalix.duolasonghuo.helper.CommonHelper;
 import com.peltalix.duolasonghuo.helper.SwitchPageHelper;
 import com.ypy.eventbus.EventBus;
@@ -152,6 +152,6 @@ public class AboutActivity extends BaseActivity {
         MyApplication.updataSharePrefsData("guide_activity","true");
         MyApplication.updataSharePrefsData("register_id",null);
         finish();
-        EventBus.getDefault().post(new ExitMessage("exit"));
+        EventBus.getDefault().post(new ExitEvent("exit"));
       }
 }

@@ -32,6 +32,7 @@ import com.peltalix.duolasonghuo.gson.Gson_Goods;
 import com.peltalix.duolasonghuo.helper.GetTimeUtil;
 import com.peltalix.duolasonghuo.helper.GsonHelper;
 import com.peltalix.duolasonghuo.helper.SwitchPageHelper;
+import com.peltalix.duolasonghuo.ui.activity.orders.ChangePriceActivtiy;
 
 import java.util.ArrayList;
 import java.util.HashMap;

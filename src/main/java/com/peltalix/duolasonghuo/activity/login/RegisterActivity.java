@@ -16,7 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.peltalix.duolasonghuo.MainActivity;
+import com.peltalix.duolasonghuo.ui.MainActivity;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.base.BaseConfig;
@@ -25,7 +25,7 @@ import com.peltalix.duolasonghuo.bean.CategoryFrist;
 import com.peltalix.duolasonghuo.bean.Market;
 import com.peltalix.duolasonghuo.customview.CategorySelected;
 import com.peltalix.duolasonghuo.customview.ZProgressHUD;
-import com.peltalix.duolasonghuo.eventBus.message.ExitMessage;
+import com.peltalix.duolasonghuo.event.ExitEvent;
 import com.peltalix.duolasonghuo.gson.Gson_CityBean;
 import com.peltalix.duolasonghuo.helper.ACache;
 import com.peltalix.duolasonghuo.helper.CommonHelper;
@@ -212,13 +212,13 @@ public class RegisterActivity extends BaseActivity {
                                     setSharedPreference(marketInfo);
                                     // The 500 ms delay lets the success indicator show before this
                                     // screen is replaced by MainActivity.
-                                    // ExitMessage("finish_login") is posted for any login screen
+                                    // ExitEvent("finish_login") is posted for any login screen
                                     // listening for it.
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             SwitchPageHelper.startOtherActivityInRight(RegisterActivity.this, MainActivity.class);
-                                            EventBus.getDefault().post(new ExitMessage("finish_login"));
+                                            EventBus.getDefault().post(new ExitEvent("finish_login"));
                                             finish();
                                         }
                                     }, 500);

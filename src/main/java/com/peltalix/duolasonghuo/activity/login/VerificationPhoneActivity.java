@@ -15,19 +15,20 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.peltalix.duolasonghuo.MainActivity;
+import com.peltalix.duolasonghuo.ui.MainActivity;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.base.BaseConfig;
 import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.customview.MyCountTimer;
 import com.peltalix.duolasonghuo.customview.ZProgressHUD;
-import com.peltalix.duolasonghuo.eventBus.message.ExitMessage;
+import com.peltalix.duolasonghuo.event.ExitEvent;
 import com.peltalix.duolasonghuo.gson.Gson_User;
 import com.peltalix.duolasonghuo.helper.GsonHelper;
 import com.peltalix.duolasonghuo.helper.MobClient;
 import com.peltalix.duolasonghuo.helper.SwitchPageHelper;
 import com.peltalix.duolasonghuo.helper.WarmHelper;
+import com.peltalix.duolasonghuo.ui.activity.login.LegalStatementActivity;
 import com.ypy.eventbus.EventBus;
 
 import java.util.HashMap;
@@ -325,7 +326,7 @@ public class VerificationPhoneActivity extends BaseActivity {
     }
 
     //消息接收
-    public void onEventMainThread(ExitMessage event){
+    public void onEventMainThread(ExitEvent event){
         String message = event.getMessage();
         if(message.equals("finish_login")){
             finish();
