@@ -79,7 +79,7 @@ public class Home2Fragment extends BaseFragment {
      * Copies one order into the bundle under fixed keys. The reader of the bundle must use the
      * same key names.
      */
-    private void fillOrderBundle(int position,Bundle bundle) {
+    void fillOrderBundle(int position,Bundle bundle) {
         WholesalerOrdersBean order = orders.get(position);
         bundle.putString("json", order.getGoods());
         bundle.putString("location", order.getLocation());
@@ -104,7 +104,7 @@ public class Home2Fragment extends BaseFragment {
         monthAmountView = (TextView) contentView.findViewById(R.id.tv_month_amount);
     }
 
-    private void showOrderCounts(OrderCountBean bean){
+    void showOrderCounts(OrderCountBean bean){
         // All three levels are checked first. The today, week and month entries are not checked,
         // so a missing period would still throw.
         if (StringUtils.isNotEmpty(bean)
@@ -128,7 +128,7 @@ public class Home2Fragment extends BaseFragment {
         orderListView.setAdapter(orderAdapter);
     }
 
-    private void showOrders(Gson_Order newOrdes){
+    void showOrders(Gson_Order newOrdes){
         // appendMode is never set here, so it stays false and each response replaces the whole
         // list.
         if(!appendMode){

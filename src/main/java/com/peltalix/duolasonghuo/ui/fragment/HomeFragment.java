@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment implements AMapNaviListener {
     private Timer countdownTimer = new Timer();
 
 
-    private void fillOrderBundle(int position, Bundle bundle) {
+    void fillOrderBundle(int position, Bundle bundle) {
         bundle.putString("json", orderList.get(position).getGoods());
         bundle.putString("location", orderList.get(position).getLocation());
         bundle.putString("price", orderList.get(position).getPrice());
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements AMapNaviListener {
     }
 
     //显示抢单列表。
-   private void showRobOrders(RobOrderInfo robOrder){
+   void showRobOrders(RobOrderInfo robOrder){
        // Each response fully replaces the list. The countdown values are recomputed from
        // begin_time.
        orderList.clear();//清空以前的列表信息

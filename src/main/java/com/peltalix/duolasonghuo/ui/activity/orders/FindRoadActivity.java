@@ -22,8 +22,8 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.view.RouteOverLay;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.base.BaseActivity;
-import com.peltalix.duolasonghuo.utils.LocationHelper;
-import com.peltalix.duolasonghuo.utils.StringUtils;
+import com.peltalix.duolasonghuo.util.LocationHelper;
+import com.peltalix.duolasonghuo.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public class FindRoadActivity extends BaseActivity implements AMapNaviListener {
 
     @Override
     public void bindListeners() {
-
+        navButton.setOnClickListener(this);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class OrderDetailActivity extends BaseActivity {
 		// first.
 		goodsListView.addHeaderView(headerView);
 
-		// Reading allowance relies on allowanceText being assigned before this line runs.
+		allowanceText = (TextView) headerView.findViewById(R.id.order_item_allowance);
 		if (getIntent().getExtras().getInt("allowance") != 0) {
 			allowanceText.setText("补贴 "
 					+ getIntent().getExtras().getInt("allowance") + " 元");
@@ -223,6 +223,7 @@ public class OrderDetailActivity extends BaseActivity {
 	public void initListener() {
 		acceptButton.setOnClickListener(this);
 		rejectButton.setOnClickListener(this);
+		findViewById(R.id.right_operation).setOnClickListener(this);
 	}
 
 	@Override
