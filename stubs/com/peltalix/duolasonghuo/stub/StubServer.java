@@ -443,7 +443,8 @@ public class StubServer {
             List<JsonObject> mine = new ArrayList<JsonObject>();
             for (int i = orders.size() - 1; i >= 0; i--) {
                 JsonObject o = orders.get(i).getAsJsonObject();
-                if (str(o, "wholesaler").equals(str(u, "id")) && (states == null || states.contains(str(o, "state")))) {
+                boolean open = str(o, "wholesaler").isEmpty() && "1".equals(str(o, "state"));
+                if ((open || str(o, "wholesaler").equals(str(u, "id"))) && (states == null || states.contains(str(o, "state")))) {
                     mine.add(orderView(o));
                 }
             }
