@@ -277,7 +277,7 @@ public class FindRoadActivity extends BaseActivity implements AMapNaviListener {
 
     @Override
     public void bindListeners() {
-
+        navButton.setOnClickListener(this);
     }
 
     @Override
