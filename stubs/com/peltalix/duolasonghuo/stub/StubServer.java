@@ -32,8 +32,6 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import cn.smssdk.SMSSDK;
-
 public class StubServer {
 
     /** One route's work; returns the whole reply body. */
@@ -339,11 +337,13 @@ public class StubServer {
             System.out.println("[stub] SMS code for " + phone + ": " + code);
             return ok(null, "验证码已发送");
         });
-        // The SMS service's own check of the code SMSSDK sent, which the older screens call before "sign".
+        // The SMS service's own check, which the older screens call before "sign".
         route("sms/verify", c -> {
             JsonObject o = new JsonObject();
-            boolean right = SMSSDK.checkCode(c.param("zone"), c.param("phone"), c.param("code"));
+            boolean right = c.param("code").equals(smsCodes.get(c.param("phone")))
+                    || cn.smssdk.SMSSDK.checkCode(c.param("zone"), c.param("phone"), c.param("code"));
             if (right) {
+                smsCodes.remove(c.param("phone"));
                 verifiedPhones.add(c.param("phone"));
             }
             o.addProperty("status", right ? "200" : "520");
