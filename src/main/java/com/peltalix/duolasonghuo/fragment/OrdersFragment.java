@@ -120,7 +120,7 @@ public class OrdersFragment extends BaseFragment implements XListViewListener {
 
     }
 
-    private void loadData() {
+    protected void loadData() {
         getStoreOrder(order_state);
     }
 

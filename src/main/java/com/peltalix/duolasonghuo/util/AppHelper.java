@@ -3,30 +3,32 @@ package com.peltalix.duolasonghuo.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Stand-in kept in branch net only so ApiClient compiles; helper "base" owns the real class.
- */
+import com.peltalix.duolasonghuo.base.MyApplication;
+
+/** Session values and cached server replies, in the application's one preferences file. */
 public class AppHelper {
 
-    public static final String THIRD_SESSION = "third_session";
-    public static final String USERID = "userid";
+    /** The session key sent as "key"; the same entry the old screens read as "hash". */
+    public static final String THIRD_SESSION = "hash";
+    /** The logged-in user's id, sent as "user_id" or "store_id"; the old screens' "id". */
+    public static final String USERID = "id";
 
-    private static AppHelper instance;
     private final SharedPreferences prefs;
 
     private AppHelper(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("app_helper", Context.MODE_PRIVATE);
+        prefs = context.getApplicationContext().getSharedPreferences(MyApplication.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized AppHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppHelper(context);
-        }
-        return instance;
+    public static AppHelper getInstance(Context context) {
+        return new AppHelper(context);
     }
 
     public String getString(String key) {
         return prefs.getString(key, "");
+    }
+
+    public String getAsString(String key) {
+        return getString(key);
     }
 
     public void putString(String key, String value) {
