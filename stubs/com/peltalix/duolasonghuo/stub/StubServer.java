@@ -755,6 +755,16 @@ public class StubServer {
             shelf.getAsJsonArray("goods").add(str(g, "id"));
             return ok(goodsView(u, g), "添加成功");
         });
+        route("shelf/remove", c -> {
+            JsonObject u = c.user();
+            for (JsonElement e : shelves) {
+                JsonObject s = e.getAsJsonObject();
+                if (str(s, "wholesaler").equals(str(u, "id")) && s.getAsJsonArray("goods").remove(new JsonPrimitive(c.param("goods_id")))) {
+                    return ok(goodsView(u, goodsById(c.param("goods_id"))), "下架成功");
+                }
+            }
+            throw new Fail(400, "商品不在货架上");
+        });
     }
 
     private JsonArray childrenOf(String parent, boolean withLogo) {

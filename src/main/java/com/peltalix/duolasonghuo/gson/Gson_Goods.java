@@ -65,6 +65,10 @@ public class Gson_Goods {
         private String is_sale;
         private BrandEntity brand;
 
+        public String getIs_sale() {
+            return is_sale;
+        }
+
         public void setIs_sale(String is_sale) {
             this.is_sale = is_sale;
         }

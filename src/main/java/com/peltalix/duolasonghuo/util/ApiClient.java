@@ -165,6 +165,13 @@ public class ApiClient {
         send(context, "shelf/add", keyParams(context), params, handler);
     }
 
+    /** Takes one goods item off the session user's shelf. */
+    public static void offShelf(Context context, String goodsId, RequestCallback<?> handler) {
+        Map<String, String> map = keyParams(context);
+        map.put("goods_id", goodsId);
+        send(context, "shelf/remove", map, handler, null);
+    }
+
     public static void getShelfList(Context context, String userId, RequestCallback<?> handler) {
         Map<String, String> map = keyParams(context);
         map.put("user_id", userId);

@@ -28,8 +28,8 @@ import java.util.List;
 public class CategoryFragment extends BaseFragment {
     private LinearLayout footerLayout;
     private LinearLayout headerLayout;
-    private MyGridView childGridView;
-    private ListView parentListView;
+    MyGridView childGridView;
+    ListView parentListView;
 
     AppHelper dataCache;
     List<Gson_Category_all.ResultEntity> parentItems;
@@ -39,7 +39,7 @@ public class CategoryFragment extends BaseFragment {
     boolean firstLoad=true;
     String defaultCategory="饮料";
 
-    private void refreshCategories(String json,Gson_Category_all category) {
+    void refreshCategories(String json,Gson_Category_all category) {
         // Lists are cleared only while firstLoad is true. Otherwise each call appends to what is
         // already shown, so a second call would duplicate every parent.
         if (firstLoad) {

@@ -187,7 +187,7 @@ public class GoodsListActivity extends BaseActivity implements
 		listView.setXListViewListener(this);
 	}
 
-	private void showGoods(Gson_Goods goods) {
+	void showGoods(Gson_Goods goods) {
 		if (goods != null) {
 			// The empty view shows only when page 1 is empty; an empty later page just turns
 			// paging off and keeps the rows already shown.
@@ -225,7 +225,7 @@ public class GoodsListActivity extends BaseActivity implements
 		}
 	}
 
-	private void showEmptyView() {
+	void showEmptyView() {
 		listView.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.VISIBLE);
 		// The message follows the filters: none set, only brandId set, or saleType set (with or
@@ -267,6 +267,10 @@ public class GoodsListActivity extends BaseActivity implements
 	private void bindEmptyViews() {
 		emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
 		emptyText = (TextView) findViewById(R.id.sale_operation);
+	}
+
+	@Override
+	public void onRefresh() {
 	}
 
 	@Override

@@ -1,0 +1,52 @@
+package com.peltalix.duolasonghuo.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
+
+import com.peltalix.duolasonghuo.R;
+import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.base.MyApplication;
+import com.peltalix.duolasonghuo.stub.StubServer;
+import com.peltalix.duolasonghuo.util.AppHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        MyApplication.updataSharePrefsData(AppHelper.THIRD_SESSION, server.logIn("13800000001"));
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    @Test
+    public void childTapOpensItsGoods() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CategoryFragment fragment = new CategoryFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.await(() -> fragment.childItems.size() == 2);
+        GridView grid = (GridView) fragment.getView().findViewById(R.id.gv_child);
+        grid.performItemClick(null, 1, 1);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals("12", started.getStringExtra("cid"));
+        assertEquals("果汁", started.getStringExtra("title_name"));
+    }
+}
