@@ -54,6 +54,10 @@ public class Gson_Shelf_Goods {
             return pictures;
         }
 
+        public String getIs_sale() {
+            return is_sale;
+        }
+
         public void setIs_sale(String is_sale) {
             this.is_sale = is_sale;
         }

@@ -170,9 +170,7 @@ public class SearchActivity extends BaseActivity implements XListViewListener{
                             lockSearch();
                             searching = true;
                             StringUtils.hideKeyboard(SearchActivity.this, searchInput);
-                            // keyword is reset but not sent; the request parameters built in
-                            // loadGoods carry only the key.
-                            keyword = "";
+                            keyword = searchInput.getText().toString();
                             loadGoods();
                             // allow the next search after two seconds
                             new Thread() {
@@ -243,7 +241,7 @@ public class SearchActivity extends BaseActivity implements XListViewListener{
                         lockSearch();
                         searching = true;
                         StringUtils.hideKeyboard(this, searchInput);
-                        keyword = "";
+                        keyword = searchInput.getText().toString();
                         loadGoods();
                         // allow the next search after two seconds
                         new Thread() {
@@ -378,6 +376,7 @@ public class SearchActivity extends BaseActivity implements XListViewListener{
             protected Map<String, String> getParams() {
                 Map<String , String> params = new HashMap<>();
                 params.put("key", StringUtils.getKey());
+                params.put("q", keyword);
                 return params;
             }
 
@@ -497,9 +496,7 @@ public class SearchActivity extends BaseActivity implements XListViewListener{
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Keeps only loaded goods whose brand id equals the tapped brand's id.
-                    // Removing while counting up skips the element shifted into index i, so some
-                    // non-matching rows can stay.
-                    for (int i = 0; i < goodsList.size(); i++) {
+                    for (int i = goodsList.size() - 1; i >= 0; i--) {
                         Log.i("searchactivity","goodsList.get(i).brand.id:" + goodsList.get(i).getBrand().getId() + "list.get(position).getId():" + list.get(position).getId() );
 
                         if (!goodsList.get(i).getBrand().getId().equals(list.get(position).getId())) {

@@ -76,7 +76,7 @@ public class ShelfActivity extends BaseActivity {
      * that entry is null or empty. The network request started just before it has not returned
      * yet, so this shows the previous result.
      */
-    private void refreshData() {
+    void refreshData() {
         loaded = true;
         // 加载本地缓存数据，然后刷新。
         // 加载商品

@@ -29,17 +29,17 @@ import java.util.List;
  */
 public class ShelfDetailActivity extends BaseActivity implements
         XListViewListener {
-    private ShelfGoodsAdapter adapter;
+    ShelfGoodsAdapter adapter;
     private XListView listView;
     private TextView statusText;
-    private List<Gson_Shelf_Goods.Goods> goods;
+    List<Gson_Shelf_Goods.Goods> goods;
 
     private boolean firstFocus = true;
-    private Gson_Shelf_Goods shelfGoods;
+    Gson_Shelf_Goods shelfGoods;
     String categoryName;
     Button actionButton;
     TextView countView;
-    private int loadedCount = 0;
+    int loadedCount = 0;
 
     public void initViews() {
         statusText = (TextView) findViewById(R.id.tv_open_map);

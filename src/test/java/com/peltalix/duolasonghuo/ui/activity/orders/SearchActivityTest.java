@@ -1,0 +1,50 @@
+package com.peltalix.duolasonghuo.ui.activity.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+
+import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.base.MyApplication;
+import com.peltalix.duolasonghuo.gson.Gson_Goods;
+import com.peltalix.duolasonghuo.stub.StubServer;
+import com.peltalix.duolasonghuo.util.AppHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        MyApplication.updataSharePrefsData(AppHelper.THIRD_SESSION, server.logIn("13800000001"));
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    @Test
+    public void keywordFindsGoodsAndOpensTheirDetail() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.searchInput.setText("橙汁");
+        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.await(() -> activity.goodsList.size() == 1);
+        assertEquals("果园橙汁", activity.goodsList.get(0).getName());
+        activity.goodsListView.getAdapter().getView(1, null, activity.goodsListView).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3", ((Gson_Goods.ResultEntity) detail.getSerializableExtra("goods")).getId());
+    }
+}

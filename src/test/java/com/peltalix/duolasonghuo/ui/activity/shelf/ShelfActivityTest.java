@@ -1,0 +1,52 @@
+package com.peltalix.duolasonghuo.ui.activity.shelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.peltalix.duolasonghuo.R;
+import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.base.MyApplication;
+import com.peltalix.duolasonghuo.stub.StubServer;
+import com.peltalix.duolasonghuo.util.AppHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShelfActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        MyApplication.updataSharePrefsData(AppHelper.THIRD_SESSION, server.logIn("13800000001"));
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    @Test
+    public void offShelfRemovesTheGoods() throws Exception {
+        ShelfActivity shelf = Robolectric.buildActivity(ShelfActivity.class).setup().windowFocusChanged(true).get();
+        TestSupport.await(() -> shelf.shelfList.size() == 2);
+        ((ListView) shelf.findViewById(R.id.my_listView)).performItemClick(null, 0, 0);
+        Intent started = shadowOf(shelf).getNextStartedActivity();
+        ShelfDetailActivity detail = Robolectric.buildActivity(ShelfDetailActivity.class, started).setup().windowFocusChanged(true).get();
+        assertEquals(2, detail.goods.size());
+        detail.findViewById(R.id.tv_open_map).performClick();
+        ((ListView) detail.findViewById(R.id.lv)).getAdapter().getView(1, null, null).findViewById(R.id.button_goods_price).performClick();
+        TestSupport.await(() -> detail.goods.size() == 1);
+        assertEquals("[\"2\"]", server.shelves().get(0).getAsJsonObject().get("goods").toString());
+        TestSupport.await(() -> shelf.shelfList.get(0).getGoods().size() == 1);
+    }
+}
