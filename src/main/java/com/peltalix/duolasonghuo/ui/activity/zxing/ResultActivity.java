@@ -43,6 +43,7 @@ public String getTitleText() {
     @Override
     public void initView() {
         readIntentExtras();
+        initViews();
     }
 
     @Override
@@ -52,13 +53,8 @@ public String getTitleText() {
 
     }
 
-    /**
-     * Views and the adapter are created here, and initListener then attaches to that adapter, so
-     * the base class must run initData before initListener.
-     */
     @Override
     public void initData() {
-        initViews();
         searchGoods();
     }
 
