@@ -9,9 +9,7 @@ import android.widget.GridView;
 
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
-import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.stub.StubServer;
-import com.peltalix.duolasonghuo.util.AppHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +26,7 @@ public class CategoryFragmentTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        MyApplication.updataSharePrefsData(AppHelper.THIRD_SESSION, server.logIn("13800000001"));
+        TestSupport.logIn(server, "13800000001");
     }
 
     @After

@@ -10,9 +10,7 @@ import android.widget.PopupWindow;
 
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
-import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.stub.StubServer;
-import com.peltalix.duolasonghuo.util.AppHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +29,7 @@ public class GoodsListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        MyApplication.updataSharePrefsData(AppHelper.THIRD_SESSION, server.logIn("13800000001"));
+        TestSupport.logIn(server, "13800000001");
         Intent intent = new Intent().putExtra("title_name", "饮料").putExtra("cid", "1");
         activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
         TestSupport.await(() -> activity.goodsList.size() == 3 && activity.appHelper.getString("brand").length() > 0);

@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
 import com.peltalix.duolasonghuo.TestSupport;
-import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.gson.Gson_Goods;
 import com.peltalix.duolasonghuo.stub.StubServer;
-import com.peltalix.duolasonghuo.util.AppHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +25,7 @@ public class SearchActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        MyApplication.updataSharePrefsData(AppHelper.THIRD_SESSION, server.logIn("13800000001"));
+        TestSupport.logIn(server, "13800000001");
     }
 
     @After

@@ -12,9 +12,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
-import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.stub.StubServer;
-import com.peltalix.duolasonghuo.util.AppHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +32,7 @@ public class CaptureActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        MyApplication.updataSharePrefsData(AppHelper.THIRD_SESSION, server.logIn("13800000001"));
+        TestSupport.logIn(server, "13800000001");
     }
 
     @After
