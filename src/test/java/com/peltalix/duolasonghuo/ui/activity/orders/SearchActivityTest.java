@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
+import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.gson.Gson_Goods;
 import com.peltalix.duolasonghuo.stub.StubServer;
@@ -44,5 +45,9 @@ public class SearchActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", ((Gson_Goods.ResultEntity) detail.getSerializableExtra("goods")).getId());
+
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
+        goods.findViewById(R.id.btn_goods_price).performClick();
+        assertEquals("3", shadowOf(goods).getNextStartedActivity().getStringExtra("goods_id"));
     }
 }
