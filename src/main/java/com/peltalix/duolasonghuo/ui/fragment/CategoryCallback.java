@@ -21,9 +21,6 @@ public class CategoryCallback extends RequestCallback<Object> {
 
     @Override
     public void onSuccess(Result raw, String url, String data, int method, Object ctx) {
-        if (fragment.getActivity() == null) {
-            return;
-        }
         AppHelper.getInstance(context).putString("category_all_baojia", data);
         fragment.refreshCategories(data, JsonUtils.fromJson(data, Gson_Category_all.class));
     }
