@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListActivityTest {
@@ -69,7 +70,10 @@ public class GoodsListActivityTest {
         ChangePriceActivtiy price = Robolectric.buildActivity(ChangePriceActivtiy.class, intent).setup().get();
         price.priceEdit.setText("1.2.3");
         price.confirmButton.performClick();
-        assertEquals("您输入的价格不合法！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("您输入的价格不合法！", ShadowToast.getTextOfLatestToast());
+        price.priceEdit.setText("1000.5");
+        price.confirmButton.performClick();
+        assertEquals("请合理报价", ShadowToast.getTextOfLatestToast());
         price.priceEdit.setText("");
         price.confirmButton.performClick();
         assertEquals(true, price.isFinishing());
