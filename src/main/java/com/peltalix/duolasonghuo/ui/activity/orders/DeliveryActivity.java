@@ -124,6 +124,7 @@ public class DeliveryActivity extends BaseActivity {
         findViewById(R.id.btn_start_deliver).setOnClickListener(this);
         findViewById(R.id.btn_print).setOnClickListener(this);
         findViewById(R.id.btn_print_done).setOnClickListener(this);
+        findViewById(R.id.header_action_text).setOnClickListener(this);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class DeliveryActivity extends BaseActivity {
     /**
      *  Bind orderData with views so that it can display order messages
      */
-    private void bindOrderData(JSONObject goodsJson) {
+    void bindOrderData(JSONObject goodsJson) {
         try {
             // The raw "goods" array is wrapped as {"goodsBeanList": [...]} so it can be parsed
             // into Gson_ListOrder.

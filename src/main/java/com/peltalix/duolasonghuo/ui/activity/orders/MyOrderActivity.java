@@ -34,7 +34,6 @@ public class MyOrderActivity extends BaseActivity {
 	}
 
 	private void initFragments() {
-		fragments = new ArrayList<android.support.v4.app.Fragment>();
 		OrdersListFragment waitFragment = new OrdersListFragment();
 		Bundle waitBundle = new Bundle();
 		// The tab order must match tabTitles: state 2 waiting, 3 shipped, 4 completed, 0 canceled.
@@ -66,7 +65,6 @@ public class MyOrderActivity extends BaseActivity {
 	}
 
 	private void initPager() {
-		// This list is replaced again in initFragments, after the adapter has taken this one.
 		fragments = new ArrayList<android.support.v4.app.Fragment>();
 		getSupportFragmentManager().beginTransaction().addToBackStack(null).commit();
 

@@ -146,6 +146,8 @@ public class PrintDeviceActivity extends BaseActivity {
 
 	@Override
 	public void initListener() {
+		refreshText.setOnClickListener(this);
+		printButton.setOnClickListener(this);
 	}
 
 	@Override

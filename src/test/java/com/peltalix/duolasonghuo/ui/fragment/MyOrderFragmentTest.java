@@ -1,0 +1,66 @@
+package com.peltalix.duolasonghuo.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.peltalix.duolasonghuo.R;
+import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.adapter.TpiPagerAdapter;
+import com.peltalix.duolasonghuo.bean.MyOrderBean;
+import com.peltalix.duolasonghuo.stub.StubServer;
+import com.peltalix.duolasonghuo.util.AppHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        server.order("101").addProperty("wholesaler", "1");
+        server.order("101").addProperty("state", "6");
+        server.order("102").addProperty("state", "3");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    @Test
+    public void eachTabListsTheOrdersOfItsState() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppHelper.getInstance(host).putString(AppHelper.THIRD_SESSION, server.logIn("13800000001"));
+        MyOrderFragment fragment = new MyOrderFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        ViewPager pager = (ViewPager) fragment.getView().findViewById(R.id.load_vp_view_pager);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) fragment.getView().findViewById(R.id.load_tpisl_indicator)).getChildAt(0);
+        String[] expected = {"102", "103", "101"};
+        for (int i = 0; i < expected.length; i++) {
+            tabs.getChildAt(i).performClick();
+            final Fragment page = ((TpiPagerAdapter) pager.getAdapter()).getItem(i);
+            TestSupport.await(() -> page.getView() != null && list(page).getCount() == 3);
+            assertEquals(expected[i], ((MyOrderBean) list(page).getItem(1)).getOrder_id());
+        }
+    }
+
+    /** The page's rows: header, orders, footer. */
+    private static ListAdapter list(Fragment page) {
+        return ((ListView) page.getView().findViewById(R.id.fragment_order_detail_lv_orders)).getAdapter();
+    }
+}
