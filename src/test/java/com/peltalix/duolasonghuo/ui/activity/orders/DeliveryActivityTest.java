@@ -1,6 +1,7 @@
 package com.peltalix.duolasonghuo.ui.activity.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListAdapter;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.peltalix.duolasonghuo.R;
@@ -68,9 +69,7 @@ public class DeliveryActivityTest {
 
     @Test
     public void receiptHoldsTheGoodsAndSums() throws Exception {
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("printer");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        BluetoothDevice printer = pairPrinter();
         DeliveryActivity delivery = open(new Intent(RuntimeEnvironment.getApplication(), DeliveryActivity.class)
                 .putExtra("order_id", "102"));
         delivery.findViewById(R.id.btn_print).performClick();
@@ -84,6 +83,24 @@ public class DeliveryActivityTest {
         String receipt = new String(bytes, "GBK");
         assertTrue(receipt, receipt.contains("好邻居超市") && receipt.contains("D20161212002"));
         assertTrue(receipt, receipt.contains("清泉汽水") && receipt.contains("x48  120.00") && receipt.contains("合计: ￥120.00"));
+    }
+
+    @Test
+    public void failedConnectionLetsThePrintBeTriedAgain() throws Exception {
+        BluetoothDevice printer = pairPrinter();
+        printer.createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
+        PrintDeviceActivity print = Robolectric.buildActivity(PrintDeviceActivity.class).setup().get();
+        final Button button = (Button) print.findViewById(R.id.order_operation);
+        button.performClick();
+        assertFalse(button.isClickable());
+        TestSupport.await(() -> button.isClickable() && button.getText().toString().equals("打印小票"));
+    }
+
+    private static BluetoothDevice pairPrinter() {
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("printer");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        return printer;
     }
 
     private static DeliveryActivity open(Intent intent) throws Exception {
