@@ -14,7 +14,6 @@ import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.adapter.TpiPagerAdapter;
 import com.peltalix.duolasonghuo.bean.MyOrderBean;
 import com.peltalix.duolasonghuo.stub.StubServer;
-import com.peltalix.duolasonghuo.util.AppHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +30,7 @@ public class MyOrderFragmentTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
+        TestSupport.logIn(server, "13800000001");
         server.order("101").addProperty("wholesaler", "1");
         server.order("101").addProperty("state", "6");
         server.order("102").addProperty("state", "3");
@@ -44,7 +44,6 @@ public class MyOrderFragmentTest {
     @Test
     public void eachTabListsTheOrdersOfItsState() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppHelper.getInstance(host).putString(AppHelper.THIRD_SESSION, server.logIn("13800000001"));
         MyOrderFragment fragment = new MyOrderFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         host.getSupportFragmentManager().executePendingTransactions();

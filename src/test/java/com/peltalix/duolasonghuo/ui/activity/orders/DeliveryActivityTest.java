@@ -17,7 +17,6 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.adapter.TpiPagerAdapter;
 import com.peltalix.duolasonghuo.stub.StubServer;
-import com.peltalix.duolasonghuo.util.AppHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +40,7 @@ public class DeliveryActivityTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        AppHelper.getInstance(RuntimeEnvironment.getApplication())
-                .putString(AppHelper.THIRD_SESSION, server.logIn("13800000001"));
+        TestSupport.logIn(server, "13800000001");
     }
 
     @After
