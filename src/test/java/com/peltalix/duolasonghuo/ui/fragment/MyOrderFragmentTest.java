@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.adapter.TpiPagerAdapter;
@@ -43,10 +44,7 @@ public class MyOrderFragmentTest {
 
     @Test
     public void eachTabListsTheOrdersOfItsState() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MyOrderFragment fragment = new MyOrderFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        MyOrderFragment fragment = show();
         ViewPager pager = (ViewPager) fragment.getView().findViewById(R.id.load_vp_view_pager);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) fragment.getView().findViewById(R.id.load_tpisl_indicator)).getChildAt(0);
         String[] expected = {"102", "103", "101"};
@@ -56,6 +54,29 @@ public class MyOrderFragmentTest {
             TestSupport.await(() -> page.getView() != null && list(page).getCount() == 3);
             assertEquals(expected[i], ((MyOrderBean) list(page).getItem(1)).getOrder_id());
         }
+    }
+
+    @Test
+    public void moreDoneOrdersComeAPageAtATime() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = server.order("103").deepCopy();
+            copy.addProperty("id", "90" + i);
+            copy.addProperty("order_id", "90" + i);
+            server.orders().add(copy);
+        }
+        ViewPager pager = (ViewPager) show().getView().findViewById(R.id.load_vp_view_pager);
+        final Fragment done = ((TpiPagerAdapter) pager.getAdapter()).getItem(1);
+        TestSupport.await(() -> done.getView() != null && list(done).getCount() == 22);
+        ((OrdersListFragment) done).onLoadMore();
+        TestSupport.await(() -> list(done).getCount() == 23);
+    }
+
+    private static MyOrderFragment show() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyOrderFragment fragment = new MyOrderFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        return fragment;
     }
 
     /** The page's rows: header, orders, footer. */

@@ -66,6 +66,18 @@ public class DeliveryActivityTest {
     }
 
     @Test
+    public void callAndRouteGoToTheOrdersShop() throws Exception {
+        DeliveryActivity delivery = open(new Intent(RuntimeEnvironment.getApplication(), DeliveryActivity.class)
+                .putExtra("order_id", "102"));
+        delivery.findViewById(R.id.btn_call_customer).performClick();
+        assertEquals("tel:13900000202", shadowOf(delivery).getNextStartedActivity().getDataString());
+        delivery.findViewById(R.id.header_action_text).performClick();
+        Intent route = shadowOf(delivery).getNextStartedActivity();
+        assertEquals(FindRoadActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals("31.2290", route.getStringExtra("latitude"));
+    }
+
+    @Test
     public void receiptHoldsTheGoodsAndSums() throws Exception {
         BluetoothDevice printer = pairPrinter();
         DeliveryActivity delivery = open(new Intent(RuntimeEnvironment.getApplication(), DeliveryActivity.class)
