@@ -1,0 +1,65 @@
+package com.peltalix.duolasonghuo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.peltalix.duolasonghuo.R;
+import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.gson.Gson_Goods;
+import com.peltalix.duolasonghuo.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    @Test
+    public void aChosenKindAndSubcategoryListTheirGoods() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoodsFragment goods = new GoodsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        TextView kind = (TextView) goods.getView().findViewById(R.id.title_text_center);
+        ListView right = (ListView) goods.getView().findViewById(R.id.list_right);
+        ListAdapter shown = ((HeaderViewListAdapter) right.getAdapter()).getWrappedAdapter();
+        TestSupport.await(() -> "饮料".equals(kind.getText().toString()) && shown.getCount() == 2);
+
+        ListView left = (ListView) goods.getView().findViewById(R.id.list_left);
+        shadowOf(left).performItemClick(1);
+        TestSupport.await(() -> shown.getCount() == 1);
+        assertEquals("果园橙汁", ((Gson_Goods.Result) shown.getItem(0)).getName());
+
+        goods.getView().findViewById(R.id.ll_goods_title_pop).performClick();
+        PopupWindow kinds = shadowOf(host.getApplication()).getLatestPopupWindow();
+        ListView kindList = (ListView) kinds.getContentView().findViewById(R.id.listview);
+        shadowOf(kindList).populateItems();
+        shadowOf(kindList).performItemClick(1);
+        TestSupport.await(() -> shown.getCount() == 1 && "麦香苏打饼干".equals(((Gson_Goods.Result) shown.getItem(0)).getName()));
+        assertEquals("零食", kind.getText().toString());
+    }
+}
