@@ -176,8 +176,9 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
                                     comment.put("reply", jsonComment.getString("reply"));
                                 }
                                 comment.put("reply_time", jsonComment.getString("reply_time"));
-                                comment.put("time", jsonComment.getString("time"));
-                                comment.put("content", jsonComment.getString("content"));
+                                comment.put("creat_time", jsonComment.getString("time"));
+                                comment.put("appraisal", jsonComment.getString("content"));
+                                comment.put("phone", jsonComment.getString("phone"));
 
                                 comment.put("score", jsonComment.getString("score"));
                                 comment.put("score1", jsonComment.getString("score1"));

@@ -113,9 +113,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 Map<String , String> params = new HashMap<>();
                 params.put("key", prefs.getString(AppHelper.THIRD_SESSION));
                 params.put("store_id", prefs.getString(AppHelper.USERID));
-                // Sends otherPhone, the number passed in by the caller, while the result returns
-                // the typed text from phoneInput.
-                params.put("mobile", otherPhone);
+                params.put("mobile", phoneInput.getText().toString());
                 return params;
             }
 

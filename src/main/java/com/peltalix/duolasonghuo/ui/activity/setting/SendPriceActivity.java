@@ -13,6 +13,8 @@ import com.peltalix.duolasonghuo.callback.RequestCallback;
 import com.peltalix.duolasonghuo.callback.Result;
 import com.peltalix.duolasonghuo.util.ApiClient;
 
+import java.util.Map;
+
 /**
  * 起送价
  */
@@ -95,8 +97,13 @@ public class SendPriceActivity extends BaseActivity {
             }
         };
         
-        // The first callback is a no-op; the result is handled by the second.
+        // The first callback adds the typed price; the result is handled by the second.
         ApiClient.updateShopInfo(new RequestCallback() {
+
+            @Override
+            public void addParams(Map params) {
+                params.put("price", priceEdit.getText().toString());
+            }
 
             @Override
             public void onSuccess(Result rawJsonResponse, String url, String data, int method, Object context) {
