@@ -967,7 +967,7 @@ public class StubServer {
         });
         route("user/updateStoreInfo", c -> {
             JsonObject u = c.user();
-            if (c.has("opening_hours") && !c.param("opening_hours").matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d|0-0")) {
+            if (c.has("opening_hours") && !c.param("opening_hours").matches("\\d{1,2}:\\d{1,2}-\\d{1,2}:\\d{1,2}|0-0")) {
                 throw new Fail(400, "营业时间格式不正确");
             }
             if (c.has("address")) u.addProperty("location", c.param("address"));
