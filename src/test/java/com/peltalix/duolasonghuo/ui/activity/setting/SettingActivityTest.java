@@ -1,0 +1,93 @@
+package com.peltalix.duolasonghuo.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.peltalix.duolasonghuo.R;
+import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.callback.RequestCallback;
+import com.peltalix.duolasonghuo.callback.Result;
+import com.peltalix.duolasonghuo.event.ExitEvent;
+import com.peltalix.duolasonghuo.stub.StubServer;
+import com.peltalix.duolasonghuo.ui.activity.login.VerificationPhoneActivity;
+import com.peltalix.duolasonghuo.util.ApiClient;
+import com.ypy.eventbus.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private StubServer server;
+    private SettingActivity settings;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "13800000001");
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    @Test
+    public void commentsListTheServersCommentsAndScore() throws Exception {
+        settings.findViewById(R.id.layout_appraisal).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        AppraisalActivity a = Robolectric.buildActivity(AppraisalActivity.class, started).setup().get();
+        TestSupport.await(() -> a.comments.size() == 2 && a.commentCountView.getText().length() > 0);
+
+        assertEquals("评分:4.5", a.averageScoreView.getText().toString());
+        assertEquals("2个评论", a.commentCountView.getText().toString());
+        View row = a.commentAdapter.getView(0, null, new FrameLayout(a));
+        assertEquals("139***0201", ((TextView) row.findViewById(R.id.tv_phone_item)).getText().toString());
+        assertEquals("送货很快", ((TextView) row.findViewById(R.id.tv_appraisal_item)).getText().toString());
+    }
+
+    public final List<ExitEvent> exits = new ArrayList<ExitEvent>();
+
+    public void onEventMainThread(ExitEvent event) {
+        exits.add(event);
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndShowsLogIn() throws Exception {
+        EventBus.getDefault().register(this);
+        settings.findViewById(R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+
+        assertEquals(VerificationPhoneActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+        TestSupport.await(() -> exits.size() == 1);
+        EventBus.getDefault().unregister(this);
+
+        // The old session no longer opens the store's record.
+        final int[] code = { 0 };
+        ApiClient.getUserInfo(settings, new RequestCallback(), new RequestCallback() {
+            @Override
+            public void onFail(int statusCode, String message, Result raw, String url, int method, Object context) {
+                code[0] = statusCode;
+            }
+        });
+        TestSupport.await(() -> code[0] == 401);
+    }
+}
