@@ -124,7 +124,7 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
     }
 
     /**
-     * A loading dialog is shown here, but neither callback below closes it.
+     * A loading dialog is shown here; stopRefresh closes it when the reply or the error comes.
      */
     private void loadComments() {
         showLoadingDialog("正在读取评论...");
@@ -212,6 +212,7 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
         commentList.stopRefreshing();
         commentList.stopLoadingMore();
         commentList.setRefreshTime(DateUtils.getCurrentTime());
+        loadingDialog.dismiss();
     }
 
     private void loadScore() {

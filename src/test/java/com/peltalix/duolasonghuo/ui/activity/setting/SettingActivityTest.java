@@ -1,6 +1,7 @@
 package com.peltalix.duolasonghuo.ui.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class SettingActivityTest {
         AppraisalActivity a = Robolectric.buildActivity(AppraisalActivity.class, started).setup().get();
         TestSupport.await(() -> a.comments.size() == 2 && a.commentCountView.getText().length() > 0);
 
+        assertFalse(a.loadingDialog.isShowing());
         assertEquals("评分:4.5", a.averageScoreView.getText().toString());
         assertEquals("2个评论", a.commentCountView.getText().toString());
         View row = a.commentAdapter.getView(0, null, new FrameLayout(a));
