@@ -26,7 +26,7 @@ import com.peltalix.duolasonghuo.bean.MyOrderBean;
 import com.peltalix.duolasonghuo.ui.view.refreshview.XListView;
 import com.peltalix.duolasonghuo.ui.view.refreshview.XListViewListener;
 import com.peltalix.duolasonghuo.eventBus.message.GoMainPageMessage;
-import com.peltalix.duolasonghuo.gson.Gson_ListOrder;
+import com.peltalix.duolasonghuo.javabean.Gson_ListOrder;
 import com.peltalix.duolasonghuo.gson.Gson_Order;
 import com.peltalix.duolasonghuo.helper.GetTimeUtil;
 import com.peltalix.duolasonghuo.helper.GsonHelper;
@@ -120,7 +120,7 @@ public class OrdersFragment extends BaseFragment implements XListViewListener {
 
     }
 
-    private void loadData() {
+    protected void loadData() {
         getStoreOrder(order_state);
     }
 

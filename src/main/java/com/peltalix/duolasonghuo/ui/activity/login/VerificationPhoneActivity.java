@@ -15,10 +15,10 @@ import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
 import com.peltalix.duolasonghuo.event.ExitEvent;
 import com.peltalix.duolasonghuo.customview.MyCountTimer;
-import com.peltalix.duolasonghuo.utils.ActivityNavigator;
-import com.peltalix.duolasonghuo.utils.ApiClient;
-import com.peltalix.duolasonghuo.utils.PreferenceUtil;
-import com.peltalix.duolasonghuo.utils.StringUtils;
+import com.peltalix.duolasonghuo.util.ActivityNavigator;
+import com.peltalix.duolasonghuo.util.ApiClient;
+import com.peltalix.duolasonghuo.util.PreferenceUtil;
+import com.peltalix.duolasonghuo.util.StringUtils;
 import com.peltalix.duolasonghuo.utils.ToastUtils;
 import com.ypy.eventbus.EventBus;
 
@@ -96,9 +96,9 @@ public class VerificationPhoneActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Stores the current version name on each start of this screen, before the event bus
-        // registration.
-        PreferenceUtil.putString("version", StringUtils.getVersionName((Context) this));
+        // Stores the current version code on each start of this screen, before the event bus
+        // registration; MainActivity reads it back as an int.
+        PreferenceUtil.putString("version", String.valueOf(StringUtils.getVersionCode((Context) this)));
 
         // Registered here and unregistered in onDestroy; onEventMainThread only receives ExitEvent
         // while this pairing holds.
