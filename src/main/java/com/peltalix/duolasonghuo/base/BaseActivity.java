@@ -11,7 +11,7 @@ import com.peltalix.duolasonghuo.utils.ToastUtils;
 
 /**
  * Base of every screen. Screens name their hooks in one of several ways; the defaults hand each
- * name on to the next one, so whichever a screen overrides runs once: views, listeners, data.
+ * name on to the next one, so whichever a screen overrides runs once: views, data, listeners.
  */
 public class BaseActivity extends FragmentActivity implements UiOperation {
 
@@ -30,8 +30,8 @@ public class BaseActivity extends FragmentActivity implements UiOperation {
         setContentView(getLayoutId());
         setTitle(getPageTitle());
         bindViews();
-        bindClickListeners();
         initData();
+        bindClickListeners();
     }
 
     @Override

@@ -1,0 +1,20 @@
+package com.peltalix.duolasonghuo.ui.activity.login;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/** Opens the statement's links in the screen's own WebView instead of the system browser. */
+public class LegalWebViewClient extends WebViewClient {
+
+    private final LegalStatementActivity activity;
+
+    public LegalWebViewClient(LegalStatementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+}

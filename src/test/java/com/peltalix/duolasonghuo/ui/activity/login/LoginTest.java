@@ -1,0 +1,114 @@
+package com.peltalix.duolasonghuo.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.peltalix.duolasonghuo.R;
+import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.api.ApiUrls;
+import com.peltalix.duolasonghuo.stub.StubServer;
+import com.peltalix.duolasonghuo.ui.MainActivity;
+import com.peltalix.duolasonghuo.util.StringUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+        System.clearProperty("duolasonghuo.location");
+        System.clearProperty("duolasonghuo.region");
+    }
+
+    /** Asks for a code for the phone, types the code (the right one or a wrong one) and logs in. */
+    private VerificationPhoneActivity logIn(final String phone, boolean rightCode) throws Exception {
+        VerificationPhoneActivity a = Robolectric.buildActivity(VerificationPhoneActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edit_check_phone)).setText(phone);
+        a.findViewById(R.id.btn_get_code).performClick();
+        TestSupport.await(() -> server.smsCode(phone) != null);
+        int code = Integer.parseInt(server.smsCode(phone));
+        ((EditText) a.findViewById(R.id.edit_check_code)).setText(String.valueOf(rightCode ? code : code % 9000 + 1001));
+        a.findViewById(R.id.btn_login).performClick();
+        return a;
+    }
+
+    @Test
+    public void rightCodeOfAKnownShopReachesTheMainScreen() throws Exception {
+        VerificationPhoneActivity a = logIn("13800000001", true);
+        TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        assertEquals(server.user("13800000001").get("hash").getAsString(), StringUtils.getKey());
+    }
+
+    @Test
+    public void wrongCodeIsRefusedWithItsMessage() throws Exception {
+        VerificationPhoneActivity a = logIn("13800000001", false);
+        TestSupport.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("", StringUtils.getKey());
+    }
+
+    @Test
+    public void newShopRegistersItsNameAndPickedAddress() throws Exception {
+        System.setProperty("duolasonghuo.location", "30.2741,120.1551");
+        System.setProperty("duolasonghuo.region", "浙江省,杭州市,西湖区");
+        VerificationPhoneActivity login = logIn("13800000002", true);
+        TestSupport.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.shopNameEdit.setText("新开批发");
+        register.findViewById(R.id.address).performClick();
+        Intent pick = shadowOf(register).getNextStartedActivity();
+        LocationActivity map = Robolectric.buildActivity(LocationActivity.class, pick).setup().get();
+        ListView list = (ListView) map.findViewById(R.id.listview);
+        TestSupport.await(() -> list.getAdapter().getCount() > 0);
+        shadowOf(list).performItemClick(0);
+        shadowOf(register).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        TestSupport.await(() -> register.cityList.size() > 0);
+        register.findViewById(R.id.save).performClick();
+
+        JsonObject shop = server.user("13800000002");
+        TestSupport.await(() -> !"0".equals(shop.get("wholesaler_id").getAsString()));
+        assertEquals("新开批发", shop.get("name").getAsString());
+        assertEquals("3", shop.get("city_id").getAsString());
+        assertTrue(shop.get("location").getAsString().startsWith("浙江省杭州市西湖区"));
+        assertEquals(30.2741, Double.parseDouble(shop.get("latitude").getAsString()), 1e-6);
+        assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void legalStatementShowsItsPage() {
+        VerificationPhoneActivity a = Robolectric.buildActivity(VerificationPhoneActivity.class).setup().get();
+        a.findViewById(R.id.text_legal_statement).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(LegalStatementActivity.class.getName(), open.getComponent().getClassName());
+        LegalStatementActivity legal = Robolectric.buildActivity(LegalStatementActivity.class, open).setup().get();
+        assertEquals(ApiUrls.LEGAL_STATEMENT_URL, shadowOf((WebView) legal.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}
