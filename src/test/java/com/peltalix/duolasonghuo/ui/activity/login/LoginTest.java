@@ -100,6 +100,7 @@ public class LoginTest {
         assertTrue(shop.get("location").getAsString().startsWith("浙江省杭州市西湖区"));
         assertEquals(30.2741, Double.parseDouble(shop.get("latitude").getAsString()), 1e-6);
         assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 
     @Test
