@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
-import com.peltalix.duolasonghuo.utils.ActivityNavigator;
-import com.peltalix.duolasonghuo.utils.ApiClient;
+import com.peltalix.duolasonghuo.util.ActivityNavigator;
+import com.peltalix.duolasonghuo.util.ApiClient;
 import com.peltalix.duolasonghuo.utils.ToastUtils;
 import com.peltalix.duolasonghuo.customview.ZProgressHUD;
 
@@ -54,7 +54,7 @@ public class BindingCardActivity extends BaseActivity {
 		initViews();
 	}
 
-	private void initViews() {
+	public void initViews() {
 		nameInput = (EditText) findViewById(R.id.et_binding_name);
 		cardNumberInput = (EditText) findViewById(R.id.et_binding_card_number);
 		bankNameView = (TextView) findViewById(R.id.tv_binding_bank_name);
@@ -107,7 +107,7 @@ public class BindingCardActivity extends BaseActivity {
 	 * 进度loading
 	 */
 	ZProgressHUD progressHud;
-	private Handler handler = new Handler();
+	Handler handler = new Handler();
 
 	private void submitBinding() {
 		// A new progress HUD is created for each submission, so progressHud always refers to the

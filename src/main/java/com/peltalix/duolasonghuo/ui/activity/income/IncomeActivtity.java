@@ -13,9 +13,9 @@ import com.peltalix.duolasonghuo.adapter.PaymentAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.bean.PaymentBean;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
-import com.peltalix.duolasonghuo.utils.ActivityNavigator;
-import com.peltalix.duolasonghuo.utils.ApiClient;
-import com.peltalix.duolasonghuo.utils.DateUtils;
+import com.peltalix.duolasonghuo.util.ActivityNavigator;
+import com.peltalix.duolasonghuo.util.ApiClient;
+import com.peltalix.duolasonghuo.util.DateUtils;
 import com.peltalix.duolasonghuo.ui.view.refreshview.XListView;
 import com.peltalix.duolasonghuo.ui.view.refreshview.XListViewListener;
 import com.ypy.eventbus.EventBus;
@@ -46,6 +46,7 @@ public class IncomeActivtity extends BaseActivity implements XListViewListener {
 	 * 是否绑定银行卡标记
 	 */
 	String bindState = "0";
+	String cardNumber;
 	/**
 	 * Page numbers start at 1; onLoadMore advances this before the next request.
 	 */
@@ -82,7 +83,7 @@ public class IncomeActivtity extends BaseActivity implements XListViewListener {
 		initList();
 	}
 
-	private void initViews() {
+	public void initViews() {
 		balanceView = (TextView) findViewById(R.id.tv_income_balance);
 		listView = (XListView) findViewById(R.id.lstv_payment_result);
 		emptyLayout = (LinearLayout) findViewById(R.id.layout_income_empty);
@@ -117,7 +118,7 @@ public class IncomeActivtity extends BaseActivity implements XListViewListener {
 	 * Shared by the first load, load-more and the EventBus refresh; it reuses the current
 	 * pageIndex.
 	 */
-	private void loadIncome() {
+	void loadIncome() {
 		showLoading("正在读取收入...");
 		ApiClient.getIncome(this, createIncomeRequest(), new IncomeResponseHandler(this, this));
 	}
@@ -158,7 +159,7 @@ public class IncomeActivtity extends BaseActivity implements XListViewListener {
 		}
 	}
 
-	private void applyAccountInfo(JSONObject jsonObject) {
+	void applyAccountInfo(JSONObject jsonObject) {
 		try {
 			amount = jsonObject.getString("amount");
 			Log.i("test", amount);

@@ -42,7 +42,7 @@ public class SelectBankActivity extends BaseActivity{
 		initViews();
 	}
 
-	private void initViews() {
+	public void initViews() {
 		bankListView = (ListView) findViewById(R.id.lstv_select_bank_result);
 		bankNames = new ArrayList<>();
 		bankAdapter = new BankAdapter(this, bankNames);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.base.BaseActivity;
-import com.peltalix.duolasonghuo.utils.ApiClient;
+import com.peltalix.duolasonghuo.util.ApiClient;
 import com.peltalix.duolasonghuo.utils.ToastUtils;
 import com.peltalix.duolasonghuo.customview.MyCountTimer;
 
@@ -71,7 +71,7 @@ public class WithdrawActivity extends BaseActivity {
         initViews();
     }
 
-    private void initViews() {
+    public void initViews() {
         cardNumberView = (TextView) findViewById(R.id.tv_withdraw_card_number);
         amountInput = (EditText) findViewById(R.id.et_withdraw_amount);
         codeInput = (EditText) findViewById(R.id.et_withdraw_code);

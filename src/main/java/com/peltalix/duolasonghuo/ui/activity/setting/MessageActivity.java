@@ -14,7 +14,7 @@ import com.peltalix.duolasonghuo.ui.view.refreshview.XListViewListener;
 import com.peltalix.duolasonghuo.util.ApiClient;
 import com.peltalix.duolasonghuo.util.DateUtils;
 import com.peltalix.duolasonghuo.util.StringUtils;
-import com.peltalix.duolasonghuo.util.ToastUtils;
+import com.peltalix.duolasonghuo.utils.ToastUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

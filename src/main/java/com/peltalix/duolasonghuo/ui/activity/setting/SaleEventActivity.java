@@ -16,6 +16,8 @@ import com.peltalix.duolasonghuo.util.ApiClient;
 import com.peltalix.duolasonghuo.util.LocationHelper;
 import com.peltalix.duolasonghuo.util.StringUtils;
 
+import java.util.Map;
+
 /**
  * 活动公告
  */
@@ -166,8 +168,13 @@ public class SaleEventActivity extends BaseActivity {
             }
         };
         
-        // The first callback does nothing; success and failure are handled by the second one.
+        // The first callback sends the notice; success and failure are handled by the second one.
         ApiClient.updateShopInfo(new RequestCallback() {
+
+            @Override
+            public void addParams(Map params) {
+                params.put("notice", noticeEdit.getText().toString());
+            }
 
             @Override
             public void onSuccess(Result rawJsonResponse, String url, String data, int method, Object context) {
