@@ -6,8 +6,12 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonObject;
 import com.peltalix.duolasonghuo.base.MyApplication;
+import com.peltalix.duolasonghuo.javabean.UserInfor;
 import com.peltalix.duolasonghuo.stub.StubServer;
+import com.peltalix.duolasonghuo.util.JsonUtils;
+import com.peltalix.duolasonghuo.util.LocationHelper;
 
 /** Shared by the tests: the server stand-in, and waiting for replies that arrive off the main thread. */
 public final class TestSupport {
@@ -25,6 +29,16 @@ public final class TestSupport {
     public static void stopServer(StubServer server) {
         server.stop();
         System.clearProperty(MyApplication.SERVER_SETTING);
+    }
+
+    /** Starts logged in as the phone's user: a session, and its user record kept as a log-in keeps it. */
+    public static void logIn(StubServer server, String phone) {
+        JsonObject result = server.user(phone).deepCopy();
+        result.addProperty("hash", server.logIn(phone));
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 200);
+        body.add("result", result);
+        LocationHelper.setUserInfo(JsonUtils.fromJson(body.toString(), UserInfor.class));
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

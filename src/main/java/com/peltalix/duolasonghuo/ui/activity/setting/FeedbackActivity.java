@@ -124,7 +124,6 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     final void submitFeedback() {
-        // Neither callback closes this loading dialog.
         showLoadingDialog("正在提交...");
         ApiClient.postFeedback(this, newFeedbackCallback(), new ApiClient.ParamsBuilder(this) {
             @Override
@@ -158,6 +157,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorMessage) {
+                loadingDialog.dismiss();
                 ToastUtils.show(FeedbackActivity.this, errorMessage);
             }
         };

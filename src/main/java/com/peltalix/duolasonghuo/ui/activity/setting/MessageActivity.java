@@ -88,7 +88,6 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
     }
 
     private void loadMessages() {
-        // Nothing here hides this loading indicator again.
         showLoading();
         ApiClient.getMessages(this, StringUtils.getKey(), new RequestCallback() {
             @Override
@@ -130,6 +129,7 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
         messageList.stopRefreshing();
         messageList.stopLoadingMore();
         messageList.setRefreshTime(DateUtils.getCurrentTime());
+        loadingDialog.dismiss();
     }
 
     @Override

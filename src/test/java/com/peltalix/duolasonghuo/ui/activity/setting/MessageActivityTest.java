@@ -1,0 +1,43 @@
+package com.peltalix.duolasonghuo.ui.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.peltalix.duolasonghuo.R;
+import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    @Test
+    public void listsTheServersMessages() throws Exception {
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        TestSupport.await(() -> activity.messageAdapter.getCount() == server.messages().size());
+        View row = activity.messageAdapter.getView(0, null, activity.messageList);
+        assertEquals(server.messages().get(0).getAsJsonObject().get("content").getAsString(),
+                ((TextView) row.findViewById(R.id.tv_show_content_message)).getText().toString());
+    }
+}
