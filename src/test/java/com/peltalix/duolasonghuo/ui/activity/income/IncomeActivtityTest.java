@@ -1,6 +1,7 @@
 package com.peltalix.duolasonghuo.ui.activity.income;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,7 +98,7 @@ public class IncomeActivtityTest {
 
         TestSupport.await(() -> "300.00".equals(server.user(PHONE).get("amount").getAsString()));
         TestSupport.await(() -> "300.00".equals(text(income, R.id.tv_income_balance)));
-        assertEquals(true, withdraw.isFinishing());
+        assertTrue(withdraw.isFinishing());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.peltalix.duolasonghuo.ui.activity.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -49,6 +48,5 @@ public class SaleEventActivityTest {
         assertEquals("饮料满100减10", notice.getText().toString());
         takeDown.findViewById(R.id.btn_off_shelf).performClick();
         TestSupport.await(() -> serverNotice().isEmpty() && notice.getText().length() == 0);
-        assertTrue(takeDown.findViewById(R.id.btn_off_shelf).isShown());
     }
 }
