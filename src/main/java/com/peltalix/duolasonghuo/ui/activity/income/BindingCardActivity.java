@@ -107,7 +107,7 @@ public class BindingCardActivity extends BaseActivity {
 	 * 进度loading
 	 */
 	ZProgressHUD progressHud;
-	private Handler handler = new Handler();
+	Handler handler = new Handler();
 
 	private void submitBinding() {
 		// A new progress HUD is created for each submission, so progressHud always refers to the
