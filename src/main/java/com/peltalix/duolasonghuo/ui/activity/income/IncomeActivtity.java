@@ -46,6 +46,7 @@ public class IncomeActivtity extends BaseActivity implements XListViewListener {
 	 * 是否绑定银行卡标记
 	 */
 	String bindState = "0";
+	String cardNumber;
 	/**
 	 * Page numbers start at 1; onLoadMore advances this before the next request.
 	 */
@@ -117,7 +118,7 @@ public class IncomeActivtity extends BaseActivity implements XListViewListener {
 	 * Shared by the first load, load-more and the EventBus refresh; it reuses the current
 	 * pageIndex.
 	 */
-	private void loadIncome() {
+	void loadIncome() {
 		showLoading("正在读取收入...");
 		ApiClient.getIncome(this, createIncomeRequest(), new IncomeResponseHandler(this, this));
 	}
@@ -158,7 +159,7 @@ public class IncomeActivtity extends BaseActivity implements XListViewListener {
 		}
 	}
 
-	private void applyAccountInfo(JSONObject jsonObject) {
+	void applyAccountInfo(JSONObject jsonObject) {
 		try {
 			amount = jsonObject.getString("amount");
 			Log.i("test", amount);

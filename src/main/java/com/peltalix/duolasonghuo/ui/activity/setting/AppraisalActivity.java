@@ -124,7 +124,7 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
     }
 
     /**
-     * A loading dialog is shown here, but neither callback below closes it.
+     * A loading dialog is shown here; stopRefresh closes it when the reply or the error comes.
      */
     private void loadComments() {
         showLoadingDialog("正在读取评论...");
@@ -176,8 +176,9 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
                                     comment.put("reply", jsonComment.getString("reply"));
                                 }
                                 comment.put("reply_time", jsonComment.getString("reply_time"));
-                                comment.put("time", jsonComment.getString("time"));
-                                comment.put("content", jsonComment.getString("content"));
+                                comment.put("creat_time", jsonComment.getString("time"));
+                                comment.put("appraisal", jsonComment.getString("content"));
+                                comment.put("phone", jsonComment.getString("phone"));
 
                                 comment.put("score", jsonComment.getString("score"));
                                 comment.put("score1", jsonComment.getString("score1"));
@@ -211,6 +212,7 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
         commentList.stopRefreshing();
         commentList.stopLoadingMore();
         commentList.setRefreshTime(DateUtils.getCurrentTime());
+        loadingDialog.dismiss();
     }
 
     private void loadScore() {
