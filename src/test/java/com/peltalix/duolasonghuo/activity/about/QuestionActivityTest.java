@@ -1,0 +1,26 @@
+package com.peltalix.duolasonghuo.activity.about;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.peltalix.duolasonghuo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionActivityTest {
+
+    @Test
+    public void aQuestionOpensAndClosesItsAnswer() {
+        QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class).setup().get();
+        View answer = activity.findViewById(R.id.layout_answer3);
+        activity.findViewById(R.id.layout_question3).performClick();
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        activity.findViewById(R.id.layout_question3).performClick();
+        assertEquals(View.GONE, answer.getVisibility());
+    }
+}
