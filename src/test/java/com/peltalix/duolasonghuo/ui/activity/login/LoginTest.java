@@ -60,9 +60,12 @@ public class LoginTest {
     public void rightCodeOfAKnownShopReachesTheMainScreen() throws Exception {
         VerificationPhoneActivity a = logIn("13800000001", true);
         TestSupport.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
         assertEquals(server.user("13800000001").get("hash").getAsString(), StringUtils.getKey());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertNull("the main screen sends a stored user back to log-in", shadowOf(main).getNextStartedActivity());
     }
 
     @Test
