@@ -539,10 +539,8 @@ public class StubServer {
 
     /** Metres between the user's store and the order's address. */
     static int distance(JsonObject u, JsonObject o) {
-        double la1 = Math.toRadians(num(str(u, "latitude"))), la2 = Math.toRadians(num(str(o, "latitude")));
-        double dla = la2 - la1, dlo = Math.toRadians(num(str(o, "longitude")) - num(str(u, "longitude")));
-        double a = Math.sin(dla / 2) * Math.sin(dla / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dlo / 2) * Math.sin(dlo / 2);
-        return (int) Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+        return (int) Math.round(com.amap.api.services.core.Place.distance(num(str(u, "latitude")),
+                num(str(u, "longitude")), num(str(o, "latitude")), num(str(o, "longitude"))));
     }
 
     /** An order as the lists and the detail screen read it; goods as JSON text. */

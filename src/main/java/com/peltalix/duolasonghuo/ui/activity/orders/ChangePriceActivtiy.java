@@ -1,6 +1,7 @@
 package com.peltalix.duolasonghuo.ui.activity.orders;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
@@ -27,6 +28,17 @@ public class ChangePriceActivtiy extends Activity {
     private TextView boxinText;
     private TextView actionText;
     private Timer timer;
+
+    /** Opens this screen for one goods item; the new price comes back to the caller's onActivityResult. */
+    public static void start(Activity activity, String price, String goodsId, String boxin, String isSale,
+            int requestCode) {
+        Intent intent = new Intent(activity, ChangePriceActivtiy.class);
+        intent.putExtra("price", price);
+        intent.putExtra("goods_id", goodsId);
+        intent.putExtra("boxin", boxin);
+        intent.putExtra("is_sale", "1".equals(isSale));
+        activity.startActivityForResult(intent, requestCode);
+    }
 
     /**
      * Check whether the price is valid

@@ -49,12 +49,8 @@ public class GoodsDetailActivity extends BaseActivity {
         if (id == R.id.iv_exit_dialog) {
             finish();
         } else if (id == R.id.btn_goods_price) {
-            Intent intent = new Intent(this, ChangePriceActivtiy.class);
-            intent.putExtra("price", goods.getQuoted_price());
-            intent.putExtra("goods_id", goods.getId());
-            intent.putExtra("boxin", goods.getBoxin());
-            intent.putExtra("is_sale", "1".equals(goods.getIs_sale()));
-            startActivityForResult(intent, 0);
+            ChangePriceActivtiy.start(this, goods.getQuoted_price(), goods.getId(), goods.getBoxin(),
+                    goods.getIs_sale(), 0);
         }
     }
 

@@ -270,10 +270,6 @@ public class GoodsListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRefresh() {
-	}
-
-	@Override
 	public void onScrollChanged() {
 
 	}

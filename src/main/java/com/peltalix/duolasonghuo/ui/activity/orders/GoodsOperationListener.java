@@ -1,6 +1,5 @@
 package com.peltalix.duolasonghuo.ui.activity.orders;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.peltalix.duolasonghuo.callback.BaseJsonHttpRequestCallback;
@@ -30,11 +29,7 @@ public class GoodsOperationListener implements com.peltalix.duolasonghuo.adapter
             });
             return;
         }
-        Intent intent = new Intent(activity, ChangePriceActivtiy.class);
-        intent.putExtra("price", goods.getQuoted_price());
-        intent.putExtra("goods_id", goods.getId());
-        intent.putExtra("boxin", goods.getBoxin());
-        intent.putExtra("is_sale", "1".equals(goods.getIs_sale()));
-        activity.startActivityForResult(intent, position);
+        ChangePriceActivtiy.start(activity, goods.getQuoted_price(), goods.getId(), goods.getBoxin(),
+                goods.getIs_sale(), position);
     }
 }

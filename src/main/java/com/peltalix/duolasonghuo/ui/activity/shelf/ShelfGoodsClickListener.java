@@ -1,6 +1,5 @@
 package com.peltalix.duolasonghuo.ui.activity.shelf;
 
-import android.content.Intent;
 
 import com.peltalix.duolasonghuo.adapter.ShelfGoodsAdapter;
 import com.peltalix.duolasonghuo.gson.Gson_Shelf_Goods;
@@ -18,11 +17,7 @@ public class ShelfGoodsClickListener implements ShelfGoodsAdapter.OnGoodsClickLi
     @Override
     public void onGoodsClick(int position) {
         Gson_Shelf_Goods.Goods goods = activity.goods.get(position);
-        Intent intent = new Intent(activity, ChangePriceActivtiy.class);
-        intent.putExtra("price", goods.getQuoted_price());
-        intent.putExtra("goods_id", goods.getId());
-        intent.putExtra("boxin", goods.getBoxin());
-        intent.putExtra("is_sale", "1".equals(goods.getIs_sale()));
-        activity.startActivityForResult(intent, position);
+        ChangePriceActivtiy.start(activity, goods.getQuoted_price(), goods.getId(), goods.getBoxin(),
+                goods.getIs_sale(), position);
     }
 }

@@ -43,7 +43,6 @@ public String getTitleText() {
     @Override
     public void initView() {
         readIntentExtras();
-        initViews();
     }
 
     @Override
@@ -53,8 +52,13 @@ public String getTitleText() {
 
     }
 
+    /**
+     * Views and the adapter are created here, and initListener then attaches to that adapter, so
+     * the base class must run initData before initListener.
+     */
     @Override
     public void initData() {
+        initViews();
         searchGoods();
     }
 

@@ -1,6 +1,5 @@
 package com.peltalix.duolasonghuo.ui.activity.zxing;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.peltalix.duolasonghuo.adapter.RightGoodsAdapter;
@@ -19,11 +18,7 @@ public class ResultGoodsActionListener implements RightGoodsAdapter.OnGoodsActio
     @Override
     public void onGoodsAction(View button, int position, boolean offShelf) {
         Gson_Goods.ResultEntity goods = activity.goods.get(position);
-        Intent intent = new Intent(activity, ChangePriceActivtiy.class);
-        intent.putExtra("price", goods.getQuoted_price());
-        intent.putExtra("goods_id", goods.getId());
-        intent.putExtra("boxin", goods.getBoxin());
-        intent.putExtra("is_sale", "1".equals(goods.getIs_sale()));
-        activity.startActivityForResult(intent, position);
+        ChangePriceActivtiy.start(activity, goods.getQuoted_price(), goods.getId(), goods.getBoxin(),
+                goods.getIs_sale(), position);
     }
 }

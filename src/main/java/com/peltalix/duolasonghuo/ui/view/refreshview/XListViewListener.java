@@ -5,7 +5,8 @@ package com.peltalix.duolasonghuo.ui.view.refreshview;
  */
 public interface XListViewListener {
 
-    void onRefresh();
+    default void onRefresh() {
+    }
 
     void onLoadMore();
 
