@@ -1,0 +1,59 @@
+package com.peltalix.duolasonghuo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peltalix.duolasonghuo.R;
+import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.activity.home.OrderDetailActivity;
+import com.peltalix.duolasonghuo.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    @Test
+    public void pushedOrdersAreListedAndOneOpensForGrabbing() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.await(() -> HomeFragment.list.size() == 1);
+        assertEquals("1", ((TextView) home.getView().findViewById(R.id.tv_all_num_order)).getText().toString());
+
+        ListView orders = (ListView) home.getView().findViewById(R.id.xlistview_home);
+        shadowOf(orders).populateItems();
+        shadowOf(orders).performItemClick(0);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("order_id"));
+        assertEquals("浦东新区世纪大道100号", detail.getStringExtra("location"));
+        controller.destroy();
+    }
+}
