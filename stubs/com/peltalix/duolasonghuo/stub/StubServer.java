@@ -340,7 +340,8 @@ public class StubServer {
         // The SMS service's own check, which the older screens call before "sign".
         route("sms/verify", c -> {
             JsonObject o = new JsonObject();
-            boolean right = c.param("code").equals(smsCodes.get(c.param("phone")));
+            boolean right = c.param("code").equals(smsCodes.get(c.param("phone")))
+                    || cn.smssdk.SMSSDK.checkCode(c.param("zone"), c.param("phone"), c.param("code"));
             if (right) {
                 smsCodes.remove(c.param("phone"));
                 verifiedPhones.add(c.param("phone"));
