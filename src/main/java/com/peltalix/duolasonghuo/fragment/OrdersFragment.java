@@ -15,7 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.peltalix.duolasonghuo.MainActivity;
+import com.peltalix.duolasonghuo.ui.MainActivity;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.activity.home.DeliveryActivity;
 import com.peltalix.duolasonghuo.adapter.MyOrderAdapter;

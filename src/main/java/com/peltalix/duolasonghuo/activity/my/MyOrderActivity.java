@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.peltalix.duolasonghuo.MainActivity;
+import com.peltalix.duolasonghuo.ui.MainActivity;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.adapter.MyPagerAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.base.BaseConfig;
-import com.peltalix.duolasonghuo.eventBus.message.MessageEvent;
+import com.peltalix.duolasonghuo.event.MessageEvent;
 import com.peltalix.duolasonghuo.fragment.OrdersFragment;
 import com.peltalix.duolasonghuo.helper.SwitchPageHelper;
 import com.nineoldandroids.view.ViewHelper;

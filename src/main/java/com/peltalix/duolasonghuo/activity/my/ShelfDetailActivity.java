@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.peltalix.duolasonghuo.R;
-import com.peltalix.duolasonghuo.activity.goods.ChangePriceActivtiy;
+import com.peltalix.duolasonghuo.ui.activity.orders.ChangePriceActivtiy;
 import com.peltalix.duolasonghuo.adapter.ShelfGoodsAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.ui.view.MyListView;

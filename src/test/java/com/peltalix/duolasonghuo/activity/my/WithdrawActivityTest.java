@@ -1,0 +1,73 @@
+package com.peltalix.duolasonghuo.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.peltalix.duolasonghuo.R;
+import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.base.MyApplication;
+import com.peltalix.duolasonghuo.customview.WarnDialog;
+import com.peltalix.duolasonghuo.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawActivityTest {
+
+    private static final String PHONE = "13800000001";
+    private StubServer server;
+    private WithdrawActivity withdraw;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, PHONE);
+        MyApplication.updataSharePrefsData("phone", PHONE);
+        server.user(PHONE).addProperty("card", "6222020200112233445");
+        Intent intent = new Intent().putExtra("all_amount", "500.00").putExtra("card_num", "6222020200112233445");
+        withdraw = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
+        ((EditText) withdraw.findViewById(R.id.et_amount_withdraw)).setText("120");
+        withdraw.findViewById(R.id.bt_verification_withdraw).performClick();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    private String smsCode() {
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
+        String text = sms.get(sms.size() - 1).msg;
+        return text.substring(text.length() - 4);
+    }
+
+    @Test
+    public void smsCodeFromSmsServiceLowersBalance() throws Exception {
+        ((EditText) withdraw.findViewById(R.id.et_code_withdraw)).setText(smsCode());
+        withdraw.findViewById(R.id.bt_crash_withdraw).performClick();
+        TestSupport.await(withdraw::isFinishing);
+        assertEquals("380.00", server.user(PHONE).get("amount").getAsString());
+    }
+
+    @Test
+    public void wrongSmsCodeKeepsBalance() throws Exception {
+        String wrong = String.format("%04d", (Integer.parseInt(smsCode()) + 1) % 10000);
+        ((EditText) withdraw.findViewById(R.id.et_code_withdraw)).setText(wrong);
+        withdraw.findViewById(R.id.bt_crash_withdraw).performClick();
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof WarnDialog);
+        assertFalse(withdraw.isFinishing());
+        assertEquals("500.00", server.user(PHONE).get("amount").getAsString());
+    }
+}
