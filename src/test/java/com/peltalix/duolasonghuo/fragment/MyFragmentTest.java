@@ -1,0 +1,56 @@
+package com.peltalix.duolasonghuo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.peltalix.duolasonghuo.R;
+import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.activity.my.AppraisalActivity;
+import com.peltalix.duolasonghuo.base.MyApplication;
+import com.peltalix.duolasonghuo.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "13800000001");
+        MyApplication.updataSharePrefsData("phone", "13800000001");
+        MyApplication.updataSharePrefsData("name", "顺达批发");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer(server);
+    }
+
+    @Test
+    public void showsTheStoreAndItsScoreAndOpensItsAppraisals() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("顺达批发", ((TextView) host.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("手机号码 138***0001", ((TextView) host.findViewById(R.id.tv_telnum)).getText().toString());
+        TextView stars = (TextView) host.findViewById(R.id.tv_star);
+        TestSupport.await(() -> "4.5星".equals(stars.getText().toString()));
+        host.findViewById(R.id.layout_appraisal_my).performClick();
+        Intent appraisal = shadowOf(host).getNextStartedActivity();
+        assertEquals(AppraisalActivity.class.getName(), appraisal.getComponent().getClassName());
+        assertEquals(4.5f, appraisal.getFloatExtra("score", 0), 0);
+        assertEquals("2", appraisal.getStringExtra("appraisal_num"));
+    }
+}
