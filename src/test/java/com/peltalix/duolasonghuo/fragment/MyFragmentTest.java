@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.activity.my.AppraisalActivity;
+import com.peltalix.duolasonghuo.activity.my.MyInfoActivity;
 import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.stub.StubServer;
 
@@ -40,9 +42,7 @@ public class MyFragmentTest {
 
     @Test
     public void showsTheStoreAndItsScoreAndOpensItsAppraisals() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        FragmentActivity host = show();
         assertEquals("顺达批发", ((TextView) host.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("手机号码 138***0001", ((TextView) host.findViewById(R.id.tv_telnum)).getText().toString());
         TextView stars = (TextView) host.findViewById(R.id.tv_star);
@@ -52,5 +52,21 @@ public class MyFragmentTest {
         assertEquals(AppraisalActivity.class.getName(), appraisal.getComponent().getClassName());
         assertEquals(4.5f, appraisal.getFloatExtra("score", 0), 0);
         assertEquals("2", appraisal.getStringExtra("appraisal_num"));
+    }
+
+    @Test
+    public void myInfoShowsTheStoredStore() {
+        FragmentActivity host = show();
+        ((GridView) host.findViewById(R.id.gridview_myhome)).performItemClick(null, 5, 5);
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("顺达批发", ((TextView) info.findViewById(R.id.tv_name_info)).getText().toString());
+        assertEquals("13800000001", ((TextView) info.findViewById(R.id.tv_phone_info)).getText().toString());
+    }
+
+    private static FragmentActivity show() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        return host;
     }
 }
