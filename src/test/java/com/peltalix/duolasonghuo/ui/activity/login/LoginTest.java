@@ -102,6 +102,7 @@ public class LoginTest {
         assertEquals("3", shop.get("city_id").getAsString());
         assertTrue(shop.get("location").getAsString().startsWith("浙江省杭州市西湖区"));
         assertEquals(30.2741, Double.parseDouble(shop.get("latitude").getAsString()), 1e-6);
+        TestSupport.await(() -> shadowOf(register).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
     }
