@@ -8,14 +8,13 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.activity.my.AppraisalActivity;
 import com.peltalix.duolasonghuo.activity.my.MyInfoActivity;
 import com.peltalix.duolasonghuo.base.MyApplication;
-import com.peltalix.duolasonghuo.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,21 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyFragmentTest {
-
-    private StubServer server;
+public class MyFragmentTest extends ServerTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "13800000001");
         MyApplication.updataSharePrefsData("phone", "13800000001");
         MyApplication.updataSharePrefsData("name", "顺达批发");
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
     }
 
     @Test

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
-import com.peltalix.duolasonghuo.stub.StubServer;
 import com.peltalix.duolasonghuo.ui.activity.login.VerificationPhoneActivity;
 import com.peltalix.duolasonghuo.javabean.UserInfor;
 import com.peltalix.duolasonghuo.ui.fragment.CategoryFragment;
@@ -21,8 +21,6 @@ import com.peltalix.duolasonghuo.util.JsonUtils;
 import com.peltalix.duolasonghuo.util.LocationHelper;
 import com.peltalix.duolasonghuo.util.PreferenceUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+public class MainActivityTest extends ServerTest {
 
     @Test
     public void withAStoredUserEachTabShowsItsScreen() throws Exception {

@@ -7,12 +7,11 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.gson.Gson_Goods;
-import com.peltalix.duolasonghuo.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,19 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-
-    private StubServer server;
+public class SearchActivityTest extends ServerTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
     }
 
     @Test

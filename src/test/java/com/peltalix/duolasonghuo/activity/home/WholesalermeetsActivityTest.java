@@ -6,12 +6,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.base.MyApplication;
-import com.peltalix.duolasonghuo.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,19 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class WholesalermeetsActivityTest {
-
-    private StubServer server;
+public class WholesalermeetsActivityTest extends ServerTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         MyApplication.updataSharePrefsData("hash", server.logIn("13800000001"));
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
     }
 
     @Test

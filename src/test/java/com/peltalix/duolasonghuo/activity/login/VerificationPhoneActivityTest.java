@@ -10,16 +10,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.base.MyApplication;
-import com.peltalix.duolasonghuo.stub.StubServer;
 import com.peltalix.duolasonghuo.ui.MainActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class VerificationPhoneActivityTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+public class VerificationPhoneActivityTest extends ServerTest {
 
     @Test
     public void aWrongSmsCodeIsRefusedAndTheSentOneLogsIn() throws Exception {

@@ -7,13 +7,12 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.adapter.MyPagerAdapter;
 import com.peltalix.duolasonghuo.bean.MyOrderBean;
-import com.peltalix.duolasonghuo.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,21 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyOrderActivityTest {
-
-    private StubServer server;
+public class MyOrderActivityTest extends ServerTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "13800000001");
         server.order("101").addProperty("wholesaler", "1");
         server.order("101").addProperty("state", "6");
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
     }
 
     @Test

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.customview.WarnDialog;
-import com.peltalix.duolasonghuo.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +23,13 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawActivityTest {
+public class WithdrawActivityTest extends ServerTest {
 
     private static final String PHONE = "13800000001";
-    private StubServer server;
     private WithdrawActivity withdraw;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, PHONE);
         MyApplication.updataSharePrefsData("phone", PHONE);
         server.user(PHONE).addProperty("card", "6222020200112233445");
@@ -40,11 +37,6 @@ public class WithdrawActivityTest {
         withdraw = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
         ((EditText) withdraw.findViewById(R.id.et_amount_withdraw)).setText("120");
         withdraw.findViewById(R.id.bt_verification_withdraw).performClick();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
     }
 
     private String smsCode() {

@@ -8,10 +8,10 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.event.MessageEvent;
-import com.peltalix.duolasonghuo.stub.StubServer;
 import com.peltalix.duolasonghuo.ui.activity.orders.OrderDetailActivity;
 import com.ypy.eventbus.EventBus;
 
@@ -24,14 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class Home2FragmentTest {
+public class Home2FragmentTest extends ServerTest {
 
-    private StubServer server;
     private Home2Fragment home;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "13800000001");
         server.order("103").addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000 - 60));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -45,7 +43,6 @@ public class Home2FragmentTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(home);
-        TestSupport.stopServer(server);
     }
 
     private String text(int id) {

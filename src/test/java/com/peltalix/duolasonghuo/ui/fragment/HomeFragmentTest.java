@@ -4,29 +4,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.TestSupport;
-import com.peltalix.duolasonghuo.stub.StubServer;
 import com.ypy.eventbus.EventBus;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-
-    private StubServer server;
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
+public class HomeFragmentTest extends ServerTest {
 
     @Test
     public void openOrdersCountDownToTheirStart() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "13800000001");
         server.order("101").addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -8,17 +8,15 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
 import com.peltalix.duolasonghuo.javabean.UserInfor;
-import com.peltalix.duolasonghuo.stub.StubServer;
 import com.peltalix.duolasonghuo.ui.activity.income.IncomeActivtity;
 import com.peltalix.duolasonghuo.util.ApiClient;
 import com.peltalix.duolasonghuo.util.LocationHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,20 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyFragmentTest {
+public class MyFragmentTest extends ServerTest {
 
     private static final String PHONE = "13800000001";
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
-    }
 
     @Test
     public void showsTheServersShopAndItsUnreadMessageDot() throws Exception {

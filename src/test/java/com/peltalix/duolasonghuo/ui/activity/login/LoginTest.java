@@ -12,15 +12,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.api.ApiUrls;
-import com.peltalix.duolasonghuo.stub.StubServer;
 import com.peltalix.duolasonghuo.ui.MainActivity;
 import com.peltalix.duolasonghuo.util.StringUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
+public class LoginTest extends ServerTest {
 
     @After
     public void tearDown() {
-        TestSupport.stopServer(server);
         System.clearProperty("duolasonghuo.location");
         System.clearProperty("duolasonghuo.region");
     }

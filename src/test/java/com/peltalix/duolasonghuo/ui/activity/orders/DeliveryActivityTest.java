@@ -13,12 +13,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.adapter.TpiPagerAdapter;
-import com.peltalix.duolasonghuo.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +32,11 @@ import java.util.Collections;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryActivityTest {
-
-    private StubServer server;
+public class DeliveryActivityTest extends ServerTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
     }
 
     @Test

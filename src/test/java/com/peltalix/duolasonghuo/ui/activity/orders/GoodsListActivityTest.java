@@ -8,11 +8,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
-import com.peltalix.duolasonghuo.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,23 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class GoodsListActivityTest {
+public class GoodsListActivityTest extends ServerTest {
 
-    private StubServer server;
     private GoodsListActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "13800000001");
         Intent intent = new Intent().putExtra("title_name", "饮料").putExtra("cid", "1");
         activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
         TestSupport.await(() -> activity.goodsList.size() == 3 && activity.appHelper.getString("brand").length() > 0);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
     }
 
     @Test

@@ -7,11 +7,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
-import com.peltalix.duolasonghuo.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +20,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailActivityTest {
+public class OrderDetailActivityTest extends ServerTest {
 
-    private StubServer server;
     private OrderDetailActivity detail;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "13800000001");
         JsonObject order = server.order("101");
         Intent intent = new Intent().putExtra("json", "{\"goodsBeanList\":" + order.get("goods") + "}")
@@ -36,11 +33,6 @@ public class OrderDetailActivityTest {
                 .putExtra("user_id", "201").putExtra("order_id", "101").putExtra("allowance", 2).putExtra("note", "")
                 .putExtra("latitude", "31.2300").putExtra("longitude", "121.5200");
         detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
     }
 
     @Test

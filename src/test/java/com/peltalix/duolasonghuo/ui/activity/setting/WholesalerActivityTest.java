@@ -12,12 +12,11 @@ import android.widget.EditText;
 import android.widget.TimePicker;
 
 import com.google.gson.JsonObject;
+import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
-import com.peltalix.duolasonghuo.stub.StubServer;
 import com.peltalix.duolasonghuo.util.LocationHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,23 +27,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class WholesalerActivityTest {
+public class WholesalerActivityTest extends ServerTest {
 
-    private StubServer server;
     private JsonObject user;
     private WholesalerActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "13800000001");
         user = server.user("13800000001");
         screen = open();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer(server);
     }
 
     private WholesalerActivity open() throws Exception {
