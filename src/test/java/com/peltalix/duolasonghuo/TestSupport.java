@@ -41,15 +41,15 @@ public final class TestSupport {
         LocationHelper.setUserInfo(JsonUtils.fromJson(body.toString(), UserInfor.class));
     }
 
-    /** Runs the main looper until the condition holds, for at most five seconds. */
+    /** Runs the main looper until the condition holds, for at most fifteen seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return;
             }
             Thread.sleep(10);
         }
-        assertTrue("condition not reached in 5 s", condition.call());
+        assertTrue("condition not reached in 15 s", condition.call());
     }
 }

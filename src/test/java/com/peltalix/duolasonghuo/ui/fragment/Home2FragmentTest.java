@@ -31,7 +31,9 @@ public class Home2FragmentTest extends ServerTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.logIn(server, "13800000001");
-        server.order("103").addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        for (String id : new String[] {"101", "102", "103"}) {
+            server.order(id).addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        }
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home = new Home2Fragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
