@@ -28,10 +28,23 @@ public class BaseActivity extends FragmentActivity implements UiOperation {
         context = this;
         AppManager.getInstance().addActivity(this);
         setContentView(getLayoutId());
+        showOwnViews();
         setTitle(getPageTitle());
         bindViews();
         initData();
         bindClickListeners();
+    }
+
+    /**
+     * A layout named by a screen of both generations holds both sets of views, each set under the
+     * tag "ui" or "old": the other generation's set is hidden.
+     */
+    private void showOwnViews() {
+        View other = getWindow().getDecorView().findViewWithTag(
+                getClass().getName().contains(".ui.") ? "old" : "ui");
+        if (other != null) {
+            other.setVisibility(View.GONE);
+        }
     }
 
     @Override
