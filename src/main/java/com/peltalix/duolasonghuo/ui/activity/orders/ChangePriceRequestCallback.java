@@ -4,7 +4,7 @@ import com.peltalix.duolasonghuo.callback.RequestCallback;
 
 import java.util.Map;
 
-/** The goods, its new price and its sale mark. */
+/** The goods, its new price and, where the opening screen gave it, its sale mark. */
 public class ChangePriceRequestCallback extends RequestCallback<Object> {
 
     private final ChangePriceActivtiy activity;
@@ -19,6 +19,8 @@ public class ChangePriceRequestCallback extends RequestCallback<Object> {
     public void addParams(Map<String, String> params) {
         params.put("goods_id", activity.goodsId);
         params.put("price", price);
-        params.put("is_sale", activity.isSale ? "1" : "0");
+        if (activity.getIntent().hasExtra("is_sale")) {
+            params.put("is_sale", activity.isSale ? "1" : "0");
+        }
     }
 }
