@@ -20,7 +20,7 @@ import com.peltalix.duolasonghuo.activity.about.AboutActivity;
 import com.peltalix.duolasonghuo.activity.my.AppraisalActivity;
 import com.peltalix.duolasonghuo.ui.activity.income.IncomeActivtity;
 import com.peltalix.duolasonghuo.ui.activity.setting.MessageActivity;
-import com.peltalix.duolasonghuo.activity.my.MyInfoActivity;
+import com.peltalix.duolasonghuo.ui.activity.setting.WholesalerActivity;
 import com.peltalix.duolasonghuo.activity.my.MyOrderActivity;
 import com.peltalix.duolasonghuo.activity.my.ShelfActivity;
 import com.peltalix.duolasonghuo.adapter.MyHomeAdapter;
@@ -94,7 +94,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                           break;
                       case 5:
                           //我的资料
-                          SwitchPageHelper.startOtherActivityInRight(getActivity(),MyInfoActivity.class);
+                          SwitchPageHelper.startOtherActivityInRight(getActivity(),WholesalerActivity.class);
                           break;
                   }
               }

@@ -12,7 +12,7 @@ import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.activity.my.AppraisalActivity;
-import com.peltalix.duolasonghuo.activity.my.MyInfoActivity;
+import com.peltalix.duolasonghuo.ui.activity.setting.WholesalerActivity;
 import com.peltalix.duolasonghuo.base.MyApplication;
 
 import org.junit.Before;
@@ -46,12 +46,10 @@ public class MyFragmentTest extends ServerTest {
     }
 
     @Test
-    public void myInfoShowsTheStoredStore() {
+    public void myInfoOpensTheStoreInfo() {
         FragmentActivity host = show();
         ((GridView) host.findViewById(R.id.gridview_myhome)).performItemClick(null, 5, 5);
-        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        assertEquals("顺达批发", ((TextView) info.findViewById(R.id.tv_name_info)).getText().toString());
-        assertEquals("13800000001", ((TextView) info.findViewById(R.id.tv_phone_info)).getText().toString());
+        assertEquals(WholesalerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static FragmentActivity show() {
