@@ -18,13 +18,17 @@ public class AddressItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AddressBean address = (AddressBean) parent.getItemAtPosition(position);
+        pick(activity, (AddressBean) parent.getItemAtPosition(position), activity.province, activity.city);
+    }
+
+    /** Hands the picked address back to the screen that asked for it. */
+    static void pick(Activity activity, AddressBean address, String province, String city) {
         Intent data = new Intent();
         data.putExtra("position", address.getDescrible());
         data.putExtra("latitude", address.getLatLonPoint().getLatitude() + "");
         data.putExtra("longitude", address.getLatLonPoint().getLongitude() + "");
-        data.putExtra("province", activity.province);
-        data.putExtra("city", activity.city);
+        data.putExtra("province", province);
+        data.putExtra("city", city);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }

@@ -1,7 +1,5 @@
 package com.peltalix.duolasonghuo.ui.activity.login;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,14 +16,7 @@ public class PoiItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AddressBean address = (AddressBean) parent.getItemAtPosition(position);
-        Intent data = new Intent();
-        data.putExtra("position", address.getDescrible());
-        data.putExtra("latitude", address.getLatLonPoint().getLatitude() + "");
-        data.putExtra("longitude", address.getLatLonPoint().getLongitude() + "");
-        data.putExtra("province", activity.province);
-        data.putExtra("city", activity.city);
-        activity.setResult(Activity.RESULT_OK, data);
-        activity.finish();
+        AddressItemClickListener.pick(activity, (AddressBean) parent.getItemAtPosition(position), activity.province,
+                activity.city);
     }
 }
