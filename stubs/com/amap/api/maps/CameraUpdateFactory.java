@@ -9,10 +9,10 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate a(LatLng target) {
-        return new CameraUpdate(target, Float.NaN);
+        return new CameraUpdate();
     }
 
     public static CameraUpdate a(float zoom) {
-        return new CameraUpdate(null, zoom);
+        return new CameraUpdate();
     }
 }

@@ -154,13 +154,9 @@ public class StubServer {
 
     // ---- state, for tests ----
 
-    public synchronized JsonArray users() { return users; }
     public synchronized JsonArray orders() { return orders; }
-    public synchronized JsonArray categories() { return categories; }
-    public synchronized JsonArray goods() { return goods; }
     public synchronized JsonArray brands() { return brands; }
     public synchronized JsonArray shelves() { return shelves; }
-    public synchronized JsonArray payments() { return payments; }
     public synchronized JsonArray messages() { return messages; }
     public synchronized JsonArray comments() { return comments; }
     public synchronized JsonArray feedback() { return feedback; }

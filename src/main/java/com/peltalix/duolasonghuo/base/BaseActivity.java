@@ -28,20 +28,23 @@ public class BaseActivity extends FragmentActivity implements UiOperation {
         context = this;
         AppManager.getInstance().addActivity(this);
         setContentView(getLayoutId());
-        showOwnViews();
+        showOwnViews(this, getWindow().getDecorView());
         setTitle(getPageTitle());
+        // The action bar shows the screen's title; a screen that names none has its own title views.
+        if (getTitleText() == null) {
+            getActionBar().hide();
+        }
         bindViews();
         initData();
         bindClickListeners();
     }
 
     /**
-     * A layout named by a screen of both generations holds both sets of views, each set under the
-     * tag "ui" or "old": the other generation's set is hidden.
+     * A layout named by screens (activities or fragments) of both generations holds both sets of
+     * views, each set under the tag "ui" or "old": the other generation's set is hidden.
      */
-    private void showOwnViews() {
-        View other = getWindow().getDecorView().findViewWithTag(
-                getClass().getName().contains(".ui.") ? "old" : "ui");
+    static void showOwnViews(Object screen, View root) {
+        View other = root.findViewWithTag(screen.getClass().getName().contains(".ui.") ? "old" : "ui");
         if (other != null) {
             other.setVisibility(View.GONE);
         }

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 
 /**
  * Base of the tab and page fragments. The defaults hand each hook name on to its twin, so
- * whichever a fragment overrides runs once: views, data, listeners.
+ * whichever a fragment overrides runs once: views, data, listeners. A shared layout's other
+ * generation's views are hidden as in BaseActivity.
  */
 public class BaseFragment extends Fragment {
 
@@ -23,14 +24,28 @@ public class BaseFragment extends Fragment {
         context = activity;
     }
 
+    /**
+     * Builds the content view and runs the hooks once; a pager that destroys and rebuilds the
+     * page's view gets the view already built, taken out of its old parent.
+     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
-        contentView = createView(inflater, container);
-        initView();
-        initData();
-        initListener();
+        if (contentView == null) {
+            contentView = createView(inflater, container);
+            initView();
+            initData();
+            initListener();
+        } else if (contentView.getParent() != null) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         return contentView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        BaseActivity.showOwnViews(this, view);
     }
 
     protected View createView(LayoutInflater inflater, ViewGroup container) {

@@ -201,6 +201,7 @@ public class HomeFragment extends BaseFragment {
                             wholesalerOrdersBean.setDistance(distance);
                             wholesalerOrdersBean.setNum(gson_listOrder.getGoodsBeanList().size());
                             wholesalerOrdersBean.setButie(allowance + "");
+                            wholesalerOrdersBean.setAllowance(allowance);
                             wholesalerOrdersBean.setGoods(goods);
                             wholesalerOrdersBean.setUser_id(object.getString("user_id"));
                             wholesalerOrdersBean.setOrder_id(object.getString("order_id"));

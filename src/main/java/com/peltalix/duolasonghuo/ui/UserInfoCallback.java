@@ -9,12 +9,7 @@ import com.peltalix.duolasonghuo.util.LocationHelper;
 /** Keeps the user and store record the server sends as the logged-in user. */
 public class UserInfoCallback extends RequestCallback<UserInfor> {
 
-    private final MainActivity activity;
-    private final Context context;
-
     public UserInfoCallback(MainActivity activity, Context context) {
-        this.activity = activity;
-        this.context = context;
     }
 
     @Override

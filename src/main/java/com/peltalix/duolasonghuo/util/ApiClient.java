@@ -2,9 +2,7 @@ package com.peltalix.duolasonghuo.util;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import android.content.Context;
@@ -245,12 +243,6 @@ public class ApiClient {
 
     // ---- sending ----
 
-    /** Paths the older screens call with their session as "hash": ApiClient sends it there too. */
-    private static final List<String> HASH_PATHS = Arrays.asList("setting/wholesaler", "user/wholesaler",
-            "push/wholesalerorders", "order/wholesaler", "notification/wholesalerpush", "push/wholesalerorder",
-            "push/ajax_wholesalerSnatchesOrder", "order/ajax_deliver", "goods", "search/wholesaler",
-            "shelf/wholesaler", "drawals/bindbank", "drawals/ajax_drawal", "user/ajax_logout");
-
     private static Map<String, String> keyParams(Context context) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("key", AppHelper.getInstance(context).getString(AppHelper.THIRD_SESSION));
@@ -270,9 +262,6 @@ public class ApiClient {
             if (side != null) {
                 side.addParams(params);
             }
-        }
-        if (HASH_PATHS.contains(path) && params.containsKey("key")) {
-            params.put("hash", params.get("key"));
         }
         queue(context, Request.Method.POST, ApiUrls.BASE_URL + path, params, sides);
     }

@@ -40,7 +40,10 @@ public class LocationHelper {
         return getUserInfo();
     }
 
-    /** Keeps a user record the server sent; its hash and id become the session key and user id. */
+    /**
+     * Keeps a user record the server sent; its hash and id become the session key and user id, and
+     * its phone, name and wholesaler id are kept under the keys the older screens read.
+     */
     public static void setUserInfo(UserInfor info) {
         owner = MyApplication.getContext();
         userInfo = info;
@@ -49,6 +52,9 @@ public class LocationHelper {
         if (result != null) {
             MyApplication.updataSharePrefsData(AppHelper.THIRD_SESSION, result.getHash());
             MyApplication.updataSharePrefsData(AppHelper.USERID, result.getId());
+            MyApplication.updataSharePrefsData("phone", result.getPhone());
+            MyApplication.updataSharePrefsData("name", result.getName());
+            MyApplication.updataSharePrefsData("wholesaler_id", result.getWholesaler_id());
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.peltalix.duolasonghuo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +31,7 @@ public class HomeFragmentTest extends ServerTest {
     }
 
     @Test
-    public void pushedOrdersAreListedAndOneOpensForGrabbing() throws Exception {
+    public void pushedOrdersAreShownWithTheirAllowanceAndOneOpensForGrabbing() throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity host = controller.get();
         HomeFragment home = new HomeFragment();
@@ -39,7 +41,10 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals("1", ((TextView) home.getView().findViewById(R.id.tv_all_num_order)).getText().toString());
 
         ListView orders = (ListView) home.getView().findViewById(R.id.xlistview_home);
+        assertTrue(orders.isShown());
+        assertEquals(View.GONE, home.getView().findViewWithTag("ui").getVisibility());
         shadowOf(orders).populateItems();
+        assertEquals("含补贴2元", ((TextView) orders.getChildAt(0).findViewById(R.id.tv_butie_price_roborder)).getText().toString());
         shadowOf(orders).performItemClick(0);
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -13,7 +13,6 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.activity.my.AppraisalActivity;
 import com.peltalix.duolasonghuo.ui.activity.setting.WholesalerActivity;
-import com.peltalix.duolasonghuo.base.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +26,6 @@ public class MyFragmentTest extends ServerTest {
     @Before
     public void setUp() {
         TestSupport.logIn(server, "13800000001");
-        MyApplication.updataSharePrefsData("phone", "13800000001");
-        MyApplication.updataSharePrefsData("name", "顺达批发");
     }
 
     @Test

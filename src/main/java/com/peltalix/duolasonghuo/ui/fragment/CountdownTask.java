@@ -8,10 +8,7 @@ import java.util.TimerTask;
 /** One tick of the grab page's countdowns. */
 public class CountdownTask extends TimerTask {
 
-    private final HomeFragment fragment;
-
     public CountdownTask(HomeFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -7,10 +7,7 @@ import com.peltalix.duolasonghuo.callback.BaseJsonHttpRequestCallback;
 /** Reply side of the red-dot request of the "mine" tab: a refusal's message is shown. */
 public class DotInfoResponseHandler extends BaseJsonHttpRequestCallback {
 
-    private final MyFragment fragment;
-
     public DotInfoResponseHandler(MyFragment fragment, Context context) {
         super(context);
-        this.fragment = fragment;
     }
 }

@@ -42,7 +42,7 @@ public class OrdersListFragment extends BaseFragment implements XListViewListene
 	private boolean isLoadingMore;
 	private View rootView;
 	private LinearLayout emptyLayout;
-	/** 用来区分是第几个订单页面 3,进行中，4,完成，0,6，取消 */
+	/** 用来区分是第几个订单页面 2,3,进行中，4,完成，0,6，取消 */
 	String state;
 
 	/**
@@ -251,7 +251,7 @@ public class OrdersListFragment extends BaseFragment implements XListViewListene
 	/** 接收刷新事件，刷新订单列表 */
 	public void onEventMainThread(RefreshEvent event) {
 		if (event.getMessage().equals("refresh")) {
-			requestOrders();
+			onRefresh();
 		}
 	}
 	
@@ -259,9 +259,9 @@ public class OrdersListFragment extends BaseFragment implements XListViewListene
 	public void onResume() {
 		super.onResume();
 		if (this.getArguments() != null) {
-			// Any fragment built through a() has arguments, so orders are requested on every
-			// resume, in addition to loadData.
-			requestOrders();
+			// Any fragment built through a() has arguments, so the list is loaded again from the
+			// first page on every resume, in addition to loadData.
+			onRefresh();
 		}
 		
 	}

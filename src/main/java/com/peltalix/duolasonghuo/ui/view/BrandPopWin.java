@@ -25,12 +25,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filter popup of the goods list. Type 0 lists the brands of the cached brand list ("brand") after
+ * Filter popup of the goods list. Type 0 lists the brands of the cached brand list (CACHE_KEY) after
  * an "all" row; a tap sets the screen's brandId and the brand label. Type 1 asks for a price
  * range; confirming writes "min-max" into the price label (its tag, the default label, when both
  * are 0). The popup keeps its own min and max from one showing to the next.
  */
 public class BrandPopWin extends PopupWindow {
+
+    /** The goods list's brands, apart from the brand list reply that search keeps under "brand". */
+    public static final String CACHE_KEY = "goods_brand";
 
     private final GoodsListActivity activity;
     private final TextView brandText;
@@ -114,7 +117,7 @@ public class BrandPopWin extends PopupWindow {
         brandIds.clear();
         brandNames.add(String.valueOf(brandText.getTag()));
         brandIds.add(null);
-        String cache = AppHelper.getInstance(activity).getString("brand");
+        String cache = AppHelper.getInstance(activity).getString(CACHE_KEY);
         if (cache != null) {
             try {
                 JSONArray categories = new JSONObject(cache).getJSONArray("result");

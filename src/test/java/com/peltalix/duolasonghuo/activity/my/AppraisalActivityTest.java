@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
-import com.peltalix.duolasonghuo.base.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,6 @@ public class AppraisalActivityTest extends ServerTest {
     @Before
     public void setUp() {
         TestSupport.logIn(server, "13800000001");
-        MyApplication.updataSharePrefsData("wholesaler_id", "1");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.peltalix.duolasonghuo.activity.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,7 +10,6 @@ import android.widget.EditText;
 import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
-import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.customview.WarnDialog;
 
 import org.junit.Before;
@@ -31,7 +31,6 @@ public class WithdrawActivityTest extends ServerTest {
     @Before
     public void setUp() {
         TestSupport.logIn(server, PHONE);
-        MyApplication.updataSharePrefsData("phone", PHONE);
         server.user(PHONE).addProperty("card", "6222020200112233445");
         Intent intent = new Intent().putExtra("all_amount", "500.00").putExtra("card_num", "6222020200112233445");
         withdraw = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
@@ -42,6 +41,7 @@ public class WithdrawActivityTest extends ServerTest {
     private String smsCode() {
         List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
         String text = sms.get(sms.size() - 1).msg;
+        assertTrue(text, text.contains(" " + PHONE + ": "));
         return text.substring(text.length() - 4);
     }
 

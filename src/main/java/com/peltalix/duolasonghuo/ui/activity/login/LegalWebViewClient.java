@@ -6,10 +6,7 @@ import android.webkit.WebViewClient;
 /** Opens the statement's links in the screen's own WebView instead of the system browser. */
 public class LegalWebViewClient extends WebViewClient {
 
-    private final LegalStatementActivity activity;
-
     public LegalWebViewClient(LegalStatementActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -7,15 +7,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
 import com.peltalix.duolasonghuo.callback.Result;
+import com.peltalix.duolasonghuo.ui.view.BrandPopWin;
 
-/** Keeps the category's brands where the brand popup reads them ("brand", grouped under the category). */
+/** Keeps the category's brands where the brand popup reads them (its CACHE_KEY, grouped under the category). */
 public class BrandListResponseListener extends RequestCallback<Object> {
 
-    private final Context context;
     private final GoodsListActivity activity;
 
     public BrandListResponseListener(Context context, GoodsListActivity activity) {
-        this.context = context;
         this.activity = activity;
     }
 
@@ -29,6 +28,6 @@ public class BrandListResponseListener extends RequestCallback<Object> {
         JsonObject cache = new JsonObject();
         cache.addProperty("code", 200);
         cache.add("result", groups);
-        activity.appHelper.putString("brand", cache.toString());
+        activity.appHelper.putString(BrandPopWin.CACHE_KEY, cache.toString());
     }
 }

@@ -6,11 +6,9 @@ import android.view.View;
 /** Closes the confirm dialog without doing anything. */
 public class DialogCancelClickListener implements View.OnClickListener {
 
-    private final OrderDetailActivity activity;
     private final Dialog dialog;
 
     public DialogCancelClickListener(OrderDetailActivity activity, Dialog dialog) {
-        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -36,8 +36,7 @@ public class SettingActivity extends BaseActivity {
     LinearLayout layoutService;
     LinearLayout layoutOther;
     /**
-     * layoutOther is registered for clicks but has no case in onClick, so clicking it does
-     * nothing.
+     * layoutOther is registered for clicks; onClick opens 关于我们 (the version screen) from it.
      */
     LinearLayout layoutAppraisal; //评价通知
     Button logoutButton;
@@ -188,6 +187,10 @@ public class SettingActivity extends BaseActivity {
         switch (v.getId()) {
         case R.id.layout_appraisal: //评价通知
             openAppraisal();
+            break;
+            
+        case R.id.layout_other: // 关于我们
+            ActivityNavigator.startActivity(this, VersionActivity.class);
             break;
             
         case R.id.layout_service: // 联系客服

@@ -69,7 +69,7 @@ public class WholesalerActivity extends BaseActivity {
     @Override
     public void bindListeners() {
         int[] rows = { R.id.layout_name, R.id.layout_address, R.id.layout_phone, R.id.layout_hours,
-                R.id.layout_send_method, R.id.layout_send_price, R.id.layout_version };
+                R.id.layout_send_method, R.id.layout_send_price };
         for (int id : rows) {
             findViewById(id).setOnClickListener(this);
         }
@@ -141,9 +141,6 @@ public class WholesalerActivity extends BaseActivity {
         case R.id.layout_send_price:
             extras.putString("send_price", sendPrice);
             ActivityNavigator.startForResult(this, SendPriceActivity.class, extras, REQUEST_PRICE);
-            break;
-        case R.id.layout_version:
-            ActivityNavigator.startActivity(this, VersionActivity.class);
             break;
         }
     }

@@ -1,6 +1,7 @@
 package com.peltalix.duolasonghuo.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peltalix.duolasonghuo.ServerTest;
@@ -24,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {
@@ -60,11 +65,17 @@ public class LoginTest extends ServerTest {
     }
 
     @Test
-    public void wrongCodeIsRefusedWithItsMessage() throws Exception {
+    public void wrongCodeIsRefusedWithItsMessageAndANewCodeWaitsOutTheCountdown() throws Exception {
         VerificationPhoneActivity a = logIn("13800000001", false);
         TestSupport.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("", StringUtils.getKey());
+        // The code button waits out its countdown before a new code can be asked for.
+        TextView getCode = (TextView) a.findViewById(R.id.btn_get_code);
+        assertFalse(getCode.isEnabled());
+        ShadowLooper.idleMainLooper(62, TimeUnit.SECONDS);
+        assertTrue(getCode.isEnabled());
+        assertEquals("获取验证码", getCode.getText().toString());
     }
 
     @Test

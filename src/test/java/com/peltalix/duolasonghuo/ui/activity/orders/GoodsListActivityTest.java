@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.ui.view.BrandPopWin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class GoodsListActivityTest extends ServerTest {
         TestSupport.logIn(server, "13800000001");
         Intent intent = new Intent().putExtra("title_name", "饮料").putExtra("cid", "1");
         activity = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
-        TestSupport.await(() -> activity.goodsList.size() == 3 && activity.appHelper.getString("brand").length() > 0);
+        TestSupport.await(() -> activity.goodsList.size() == 3 && activity.appHelper.getString(BrandPopWin.CACHE_KEY).length() > 0);
     }
 
     @Test
@@ -41,6 +42,17 @@ public class GoodsListActivityTest extends ServerTest {
         brands.performItemClick(null, 2, 2);
         TestSupport.await(() -> activity.goodsList.size() == 1);
         assertEquals("果园橙汁", activity.goodsList.get(0).getName());
+    }
+
+    @Test
+    public void searchShowsOnlyTheBrandListReplyNotTheCategorysBrands() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.onWindowFocusChanged(true);
+        assertEquals(0, search.brandList.size());
+        TestSupport.await(() -> activity.appHelper.getString("brand").length() > 0);
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        again.onWindowFocusChanged(true);
+        assertEquals(2, again.brandList.size());
     }
 
     @Test

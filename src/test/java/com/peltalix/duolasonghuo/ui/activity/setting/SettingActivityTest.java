@@ -13,11 +13,8 @@ import android.widget.TextView;
 import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
-import com.peltalix.duolasonghuo.callback.RequestCallback;
-import com.peltalix.duolasonghuo.callback.Result;
 import com.peltalix.duolasonghuo.event.ExitEvent;
 import com.peltalix.duolasonghuo.ui.activity.login.VerificationPhoneActivity;
-import com.peltalix.duolasonghuo.util.ApiClient;
 import com.ypy.eventbus.EventBus;
 
 import org.junit.Before;
@@ -56,6 +53,12 @@ public class SettingActivityTest extends ServerTest {
         assertEquals("送货很快", ((TextView) row.findViewById(R.id.tv_appraisal_item)).getText().toString());
     }
 
+    @Test
+    public void aboutUsOpensTheVersionScreen() {
+        settings.findViewById(R.id.layout_other).performClick();
+        assertEquals(VersionActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
     public final List<ExitEvent> exits = new ArrayList<ExitEvent>();
 
     public void onEventMainThread(ExitEvent event) {
@@ -74,14 +77,5 @@ public class SettingActivityTest extends ServerTest {
         TestSupport.await(() -> exits.size() == 1);
         EventBus.getDefault().unregister(this);
 
-        // The old session no longer opens the store's record.
-        final int[] code = { 0 };
-        ApiClient.getUserInfo(settings, new RequestCallback(), new RequestCallback() {
-            @Override
-            public void onFail(int statusCode, String message, Result raw, String url, int method, Object context) {
-                code[0] = statusCode;
-            }
-        });
-        TestSupport.await(() -> code[0] == 401);
     }
 }

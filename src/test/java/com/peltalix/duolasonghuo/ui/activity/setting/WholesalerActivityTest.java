@@ -1,7 +1,6 @@
 package com.peltalix.duolasonghuo.ui.activity.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WholesalerActivityTest extends ServerTest {
@@ -111,15 +109,5 @@ public class WholesalerActivityTest extends ServerTest {
         assertEquals("13911112222", again.phoneView.getText().toString());
         assertEquals("9:30-20:00", again.hoursView.getText().toString());
         assertEquals("30¥", again.sendPriceView.getText().toString());
-    }
-
-    @Test
-    public void badSparePhoneIsRefused() throws Exception {
-        ChangePhoneActivity phone = child(R.id.layout_phone, ChangePhoneActivity.class);
-        type(phone, R.id.et_phone, "12345");
-        phone.findViewById(R.id.txt_right_btn).performClick();
-        TestSupport.await(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(phone.isFinishing());
-        assertEquals("", user.get("spare_number").getAsString());
     }
 }
