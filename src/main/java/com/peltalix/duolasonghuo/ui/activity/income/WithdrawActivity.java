@@ -106,9 +106,7 @@ public class WithdrawActivity extends BaseActivity {
                     ToastUtils.showToast(WithdrawActivity.this, "总余额不足,无法提现");
                     return;
                 }
-                // The minimum check uses Integer.parseInt, so a decimal amount such as "100.5"
-                // throws NumberFormatException here.
-                if (Integer.parseInt(amountInput.getText().toString()) < 100) {
+                if (Double.parseDouble(amountInput.getText().toString()) < 100) {
                     ToastUtils.showToast(WithdrawActivity.this, "满100元才能提现哦~");
                     return;
                 }
@@ -125,7 +123,7 @@ public class WithdrawActivity extends BaseActivity {
                     ToastUtils.showToast(WithdrawActivity.this, "总余额不足,无法提现");
                     return;
                 }
-                if (Integer.parseInt(amountInput.getText().toString()) < 100) {
+                if (Double.parseDouble(amountInput.getText().toString()) < 100) {
                     ToastUtils.showToast(WithdrawActivity.this, "满100元才能提现哦~");
                     return;
                 }

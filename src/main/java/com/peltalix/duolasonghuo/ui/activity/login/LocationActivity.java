@@ -233,7 +233,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
-		Log.i("test", "onLocationChanged:"+aLocation.toString());
+		Log.i("test", "onLocationChanged:"+aLocation);
 		if (locationListener != null && aLocation != null) {
 			locationListener.onLocationChanged(aLocation);// 显示系统小蓝点
 			centerPoint.b(aLocation.getLatitude());
@@ -242,7 +242,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 			province = aLocation.getProvince();
 			city = aLocation.getCity();
 			// When province and city carry the same name, the district is used as the city.
-			if(province.equals(city)){
+			if(province != null && province.equals(city)){
 				city = aLocation.getDistrict();
 			}
 			Log.i("test", province+city);
@@ -299,8 +299,8 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 	// 逆地理编码结果回调
 	@Override
 	public void a(com.amap.api.services.geocoder.f result, int rCode) {
-		// Only rCode 0 with a non-null address is handled. Any other outcome returns without
-		// touching the list, and the loading view stays up.
+		// Only rCode 0 with a non-null address fills the list. Any other outcome shows the list
+		// emptied by the camera stop in place of the loading view.
 		if (rCode == 0) {
 			if (result != null && result.a() != null
 					&& result.a().a() != null) {
@@ -322,7 +322,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 				//当前选中点相关信息
 				AddressBean addressBean = new AddressBean();
 				// The picked point goes first in the list, followed by one entry per nearby POI.
-				addressBean.setLatLonPoint(centerPoint);
+				addressBean.setLatLonPoint(new LatLonPoint(centerPoint.getLatitude(), centerPoint.getLongitude()));
 				addressBean.setPoiTitle("[位置]");
 				addressBean.setDescrible(formatAddress);
 				addresses.add(addressBean);
@@ -333,12 +333,11 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 					AddressBean addBean = new AddressBean();
 					mybuff.append(result.a().e().get(i).toString());
 					PoiItem item = (PoiItem) result.a().e().get(i);
-					item.d();
 					String poiName = item.b();
 					String describle = province+city + item.c();
 					addBean.setPoiTitle(poiName); 
 					addBean.setDescrible(describle);
-					addBean.setLatLonPoint(centerPoint);
+					addBean.setLatLonPoint(item.d());
 					addresses.add(addBean);
 				}
 				// The list is shown only after every entry has been added, with a single notify.
@@ -347,9 +346,15 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 				listView.setVisibility(View.VISIBLE);
 				return;
 			} else {
+				adapter.notifyDataSetChanged();
+				loadingLayout.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
 				return;
 			}
 		} else {
+			adapter.notifyDataSetChanged();
+			loadingLayout.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 			return;
 		}
 

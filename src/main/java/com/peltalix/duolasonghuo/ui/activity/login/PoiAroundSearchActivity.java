@@ -253,14 +253,16 @@ public class PoiAroundSearchActivity extends BaseActivity
 			province = aLocation.getProvince();
 			city = aLocation.getCity();
 			// When province and city carry the same name, the district is used as the city.
-			if(province.equals(city)){
+			if(province != null && province.equals(city)){
 				city = aLocation.getDistrict();
 			}
-			// Each fix appends a current-position entry, then starts a POI search whose results
-			// are appended after it. city is set first because the search is limited to it.
+			// Each fix replaces the list with a current-position entry, then starts a POI search
+			// whose results are appended after it. city is set first because the search is
+			// limited to it.
+			addresses.clear();
 			currentAddress = new AddressBean();
 			currentAddress.setDescrible(aLocation.getStreet()+aLocation.getPoiName());
-			currentAddress.setLatLonPoint(centerPoint);
+			currentAddress.setLatLonPoint(new LatLonPoint(centerPoint.getLatitude(), centerPoint.getLongitude()));
 			currentAddress.setPoiTitle("[当前位置]");
 			addresses.add(currentAddress);
 			searchPoi("");
@@ -314,8 +316,9 @@ public class PoiAroundSearchActivity extends BaseActivity
 	// 逆地理编码结果回调
 	@Override
 	public void a(com.amap.api.services.geocoder.f result, int rCode) {
-		// Only rCode 0 with a non-null address goes on. Otherwise nothing is added and no POI
-		// search starts.
+		// Only rCode 0 with a non-null address goes on. Otherwise nothing is added, no POI
+		// search starts, and the list emptied by the camera stop shows in place of the loading
+		// view.
 		if (rCode == 0) {
 			if (result != null && result.a() != null
 					&& result.a().a() != null) {
@@ -330,17 +333,19 @@ public class PoiAroundSearchActivity extends BaseActivity
 				}
 				String formatAddress = regeocodeAddress.a();
 				currentAddress = new AddressBean();
-				currentAddress.setLatLonPoint(centerPoint);
+				currentAddress.setLatLonPoint(new LatLonPoint(centerPoint.getLatitude(), centerPoint.getLongitude()));
 				currentAddress.setPoiTitle("[当前位置]");
 				currentAddress.setDescrible(formatAddress);
 				// The entry for the looked-up center is added before the POI results, so it leads
 				// the list.
 				addresses.add(currentAddress);
 				searchPoi("");
-
+				return;
 			}
 		}
-		
+		adapter.notifyDataSetChanged();
+		loadingLayout.setVisibility(View.GONE);
+		listView.setVisibility(View.VISIBLE);
 	}
 	
 	// 地理编码结果回调
@@ -353,9 +358,10 @@ public class PoiAroundSearchActivity extends BaseActivity
 		// Shown here and hidden at the start of the POI callback, whatever its result.
 		loadingLayout.setVisibility(View.VISIBLE);
 		query = new com.amap.api.services.poisearch.f(key, "", city);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
-		// Each page holds at most 10 items. The page index is pageNum, which this method reads but
-		// never resets; only loadNextPage advances it.
+		// Each page holds at most 10 items. A new search starts again at the first page; only
+		// loadNextPage advances pageNum.
 		query.b(10);// 设置每页最多返回多少条poiitem
+		pageNum = 0;
 		query.a(pageNum);// 设置查询页码
 		
 		if (centerPoint != null) {

@@ -34,6 +34,7 @@ public class VerificationPhoneActivity extends BaseActivity {
     EditText phoneEdit;
     EditText codeEdit;
     private TextView loginButton;
+    private Timer timer;
 
     @Override
     public int getLayoutId() {
@@ -230,7 +231,7 @@ public class VerificationPhoneActivity extends BaseActivity {
 
     /** 500ms 后执行定时任务 */
     private void scheduleTask() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new StartTimerTask(this), 500);
     }
 
@@ -246,8 +247,14 @@ public class VerificationPhoneActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs on every onStart, so each return to this screen schedules another task 500 ms later
-        // on a new Timer.
+        // on a new Timer; onStop cancels it.
         scheduleTask();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        timer.cancel();
     }
 
     @Override

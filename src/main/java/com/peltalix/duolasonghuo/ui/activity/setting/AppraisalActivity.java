@@ -244,12 +244,12 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
                     if (obj.getInt("code") == 200) {
                         JSONObject jsonResult = obj.getJSONObject("result");
                         averageScoreView.setText("评分:" + jsonResult.getString("score_average"));
-                        // score_average must be numeric text; a non-number throws
-                        // NumberFormatException, which this catch does not handle.
+                        // A null, empty or non-numeric score_average throws NumberFormatException,
+                        // caught below like a JSON error.
                         ratingBar.setRating(Float.parseFloat(jsonResult.getString("score_average")));
                         commentCountView.setText(jsonResult.getString("comment_num") + "个评论");
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

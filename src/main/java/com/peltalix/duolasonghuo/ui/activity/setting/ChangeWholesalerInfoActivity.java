@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
+import com.peltalix.duolasonghuo.callback.Result;
 import com.peltalix.duolasonghuo.listener.OrderCallback;
 import com.peltalix.duolasonghuo.util.ApiClient;
 import com.peltalix.duolasonghuo.util.AppHelper;
@@ -203,13 +204,13 @@ public class ChangeWholesalerInfoActivity extends FragmentActivity {
     
     
     /**
-     * Any HTTP success finishes with the new name, without checking the reply's code, and a
-     * failure is ignored.
+     * A reply with code 200 finishes with the new name; a refusal or a failure shows its message
+     * and keeps the screen.
      */
     private void saveName() {
         ApiClient.post(new RequestCallback() {
             @Override
-            public void onSuccess(String content) {
+            public void onSuccess(Result rawJsonResponse, String url, String data, int method, Object context) {
                 Intent intent = new Intent();
                 intent.putExtra("name", inputView.getText().toString());
                 setResult(RESULT_OK, intent);
@@ -217,8 +218,9 @@ public class ChangeWholesalerInfoActivity extends FragmentActivity {
             }
 
             @Override
-            public void onFailure(String errorMessage) {
-
+            public void onFail(int statusCode, String message, Result rawJsonResponse, String url, int method,
+                    Object context) {
+                ToastUtils.show(ChangeWholesalerInfoActivity.this, message);
             }
         }, new ApiClient.ParamsBuilder(this) {
             @Override

@@ -32,6 +32,7 @@ public class FeedbackActivity extends BaseActivity {
     EditText feedbackInput;
     
     private Handler handler = new Handler();
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,13 +65,19 @@ public class FeedbackActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs on every onStart, so the keyboard opens again each time the screen returns; each
-        // call creates a new Timer.
+        // call creates a new Timer, which onStop cancels.
         showInputHint();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        timer.cancel();
     }
 
     // open the soft keyboard shortly after the screen is shown
     private void showInputHint() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -108,13 +108,14 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
                             messages.add(m);
                         }
                         messageAdapter.notifyDataSetChanged();
-                        // Only reached on a 200 reply; another code or a JSONException leaves the
-                        // refresh header running.
-                        stopRefresh();
+                    } else {
+                        ToastUtils.show(MessageActivity.this, obj.optString("error_text"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // Whatever the reply, the refresh header and the loading dialog stop.
+                stopRefresh();
             }
 
             @Override

@@ -16,9 +16,11 @@ import android.widget.ToggleButton;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
+import com.peltalix.duolasonghuo.callback.Result;
 import com.peltalix.duolasonghuo.util.ApiClient;
 import com.peltalix.duolasonghuo.util.AppHelper;
 import com.peltalix.duolasonghuo.util.StringUtils;
+import com.peltalix.duolasonghuo.utils.ToastUtils;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -215,21 +217,20 @@ public class OpenningTimeActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         if (type == 0) {
                             startHour = timePicker.getCurrentHour();
-                            // Minutes are not zero-padded, so 9:05 is written "9:5"; only a zero
-                            // minute becomes "00".
+                            // Minutes below ten get a leading zero, so 9:05 is written "9:05".
                             openTime = startHour + ":" + timePicker.getCurrentMinute();
                             startTimeView.setText(startHour + ":" + timePicker.getCurrentMinute());
-                            if (timePicker.getCurrentMinute() == 0) {
-                                openTime = startHour + ":" + "00";
-                                startTimeView.setText(startHour + ":00");
+                            if (timePicker.getCurrentMinute() < 10) {
+                                openTime = startHour + ":0" + timePicker.getCurrentMinute();
+                                startTimeView.setText(openTime);
                             }
                         } else {
                             endHour = timePicker.getCurrentHour();
                             closeTime = endHour + ":" + timePicker.getCurrentMinute();
                             endTimeView.setText(endHour + ":" + timePicker.getCurrentMinute());
-                            if (timePicker.getCurrentMinute() == 0) {
-                                closeTime = endHour + ":" + "00";
-                                endTimeView.setText(endHour + ":00");
+                            if (timePicker.getCurrentMinute() < 10) {
+                                closeTime = endHour + ":0" + timePicker.getCurrentMinute();
+                                endTimeView.setText(closeTime);
                             }
                         }
                         // Only the OK button updates openingHours; cancel keeps the old value.
@@ -265,8 +266,8 @@ public class OpenningTimeActivity extends BaseActivity {
     private void saveOpeningHours() {
         ApiClient.post(new RequestCallback() {
             @Override
-            public void onSuccess(String content) {
-
+            public void onSuccess(Result rawJsonResponse, String url, String data, int method, Object context) {
+                prefs.putString("opening_hours", openingHours);
                 Intent intent = getIntent();
 
                 intent.putExtra("open_time", openTime);
@@ -277,8 +278,9 @@ public class OpenningTimeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String errorMessage) {
-
+            public void onFail(int statusCode, String message, Result rawJsonResponse, String url, int method,
+                    Object context) {
+                ToastUtils.show(OpenningTimeActivity.this, message);
             }
         }, new ApiClient.ParamsBuilder(this) {
             @Override
@@ -286,10 +288,9 @@ public class OpenningTimeActivity extends BaseActivity {
                 Map<String , String> params = new HashMap<>();
                 params.put("key", prefs.getString(AppHelper.THIRD_SESSION));
                 params.put("store_id", prefs.getString(AppHelper.USERID));
-                // Built while the request parameters are assembled, and saved to prefs before the
-                // server replies, so a failed save still replaces the cached hours.
+                // Built while the request parameters are assembled; kept in prefs only when the
+                // server accepts it.
                 openingHours = openTime + "-" +closeTime;
-                prefs.putString("opening_hours", openingHours);
                 params.put("opening_hours", openingHours);
                 return params;
             }

@@ -105,4 +105,18 @@ public class IncomeActivtityTest extends ServerTest {
         assertEquals("总余额不足,无法提现", ShadowToast.getTextOfLatestToast());
         assertEquals("500.00", server.user(PHONE).get("amount").getAsString());
     }
+
+    @Test
+    public void aDecimalAmountGetsACodeAndIsWithdrawn() throws Exception {
+        server.user(PHONE).addProperty("card", "6222020200112233");
+        IncomeActivtity income = openIncome("500.00");
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, tapRow(income)).setup().get();
+        type(withdraw, R.id.et_withdraw_amount, "150.5");
+        withdraw.findViewById(R.id.tv_withdraw_code).performClick();
+        TestSupport.await(() -> server.smsCode(PHONE) != null);
+        type(withdraw, R.id.et_withdraw_code, server.smsCode(PHONE));
+        withdraw.findViewById(R.id.tv_withdraw).performClick();
+
+        TestSupport.await(() -> "349.50".equals(server.user(PHONE).get("amount").getAsString()));
+    }
 }

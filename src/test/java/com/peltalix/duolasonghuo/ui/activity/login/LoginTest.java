@@ -13,11 +13,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 import com.google.gson.JsonObject;
 import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.api.ApiUrls;
+import com.peltalix.duolasonghuo.bean.AddressBean;
 import com.peltalix.duolasonghuo.ui.MainActivity;
 import com.peltalix.duolasonghuo.util.StringUtils;
 
@@ -117,5 +120,41 @@ public class LoginTest extends ServerTest {
         assertEquals(LegalStatementActivity.class.getName(), open.getComponent().getClassName());
         LegalStatementActivity legal = Robolectric.buildActivity(LegalStatementActivity.class, open).setup().get();
         assertEquals(ApiUrls.LEGAL_STATEMENT_URL, shadowOf((WebView) legal.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    private static double picked(Activity a, String extra) {
+        return Double.parseDouble(shadowOf(a).getResultIntent().getStringExtra(extra));
+    }
+
+    @Test
+    public void aPickedAddressKeepsItsOwnPointAfterALaterFix() throws Exception {
+        LocationActivity map = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        ListView list = (ListView) map.findViewById(R.id.listview);
+        TestSupport.await(() -> list.getAdapter().getCount() > 1);
+        LatLonPoint near = PoiItem.around("", 39.908127, 116.375257, 1000, 5, 0, 1).get(0).d();
+        System.setProperty("duolasonghuo.location", "39.918127,116.375257");
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+
+        shadowOf(list).performItemClick(1);
+        assertEquals(near.getLatitude(), picked(map, "latitude"), 1e-9);
+        assertEquals(near.getLongitude(), picked(map, "longitude"), 1e-9);
+        shadowOf(list).performItemClick(0);
+        assertEquals(39.908127, picked(map, "latitude"), 1e-9);
+    }
+
+    @Test
+    public void aNewFixListsItsPlacesOnceFromTheFirstPage() throws Exception {
+        PoiAroundSearchActivity poi = Robolectric.buildActivity(PoiAroundSearchActivity.class).setup().get();
+        TestSupport.await(() -> poi.addresses.size() > 10);
+        poi.onLoadMore();
+        ShadowLooper.idleMainLooper();
+        System.setProperty("duolasonghuo.location", "39.918127,116.375257");
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+
+        assertEquals(11, poi.addresses.size());
+        AddressBean here = poi.addresses.get(0);
+        assertEquals("[当前位置]", here.getPoiTitle());
+        assertEquals(39.918127, here.getLatLonPoint().getLatitude(), 1e-9);
+        assertEquals("西城区 1", poi.addresses.get(1).getPoiTitle());
     }
 }

@@ -1,6 +1,7 @@
 package com.peltalix.duolasonghuo.ui.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WholesalerActivityTest extends ServerTest {
@@ -109,5 +111,31 @@ public class WholesalerActivityTest extends ServerTest {
         assertEquals("13911112222", again.phoneView.getText().toString());
         assertEquals("9:30-20:00", again.hoursView.getText().toString());
         assertEquals("30¥", again.sendPriceView.getText().toString());
+    }
+
+    @Test
+    public void aRefusedNameKeepsTheScreenAndSaysWhy() throws Exception {
+        String before = user.get("name").getAsString();
+        ChangeWholesalerInfoActivity name = child(R.id.layout_name, ChangeWholesalerInfoActivity.class);
+        type(name, R.id.inputView, "   ");
+        name.findViewById(R.id.btn_submit).performClick();
+        TestSupport.await(() -> "店名不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(name.isFinishing());
+        assertEquals(before, user.get("name").getAsString());
+    }
+
+    @Test
+    public void minutesBelowTenKeepTwoDigits() throws Exception {
+        OpenningTimeActivity hours = child(R.id.layout_hours, OpenningTimeActivity.class);
+        hours.findViewById(R.id.started_time).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker time = (TimePicker) picker.findViewById(R.id.timepicker);
+        time.setCurrentHour(9);
+        time.setCurrentMinute(5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        hours.findViewById(R.id.txt_right_btn).performClick();
+        finish(hours, WholesalerActivity.REQUEST_HOURS);
+        assertEquals("9:05-20:00", user.get("opening_hours").getAsString());
     }
 }
