@@ -32,7 +32,8 @@ public class MyRobOrderTimer extends CountDownTimer {
     }
 
     /**
-     * Only one shared timer is created; later calls return it and ignore the button they pass in.
+     * Only one shared timer runs at a time; later calls move it to the button they pass in, and a
+     * call after it has finished starts a new one.
      */
     private static MyRobOrderTimer myRobOrderTimer;
 
@@ -41,6 +42,7 @@ public class MyRobOrderTimer extends CountDownTimer {
         if(myRobOrderTimer==null){
             myRobOrderTimer=new MyRobOrderTimer(btn, Color.RED, 0xffb4b4b4);
         }
+        myRobOrderTimer.btn=btn;
         return myRobOrderTimer;
     }
 
@@ -87,5 +89,8 @@ public class MyRobOrderTimer extends CountDownTimer {
         btn.setBackgroundResource(R.drawable.shape_button_base);
         btn.setText(endStrRid);
         btn.setEnabled(true);
+        if (myRobOrderTimer == this) {
+            myRobOrderTimer = null;
+        }
     }
 }

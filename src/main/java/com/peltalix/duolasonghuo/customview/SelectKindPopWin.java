@@ -113,13 +113,12 @@ public class SelectKindPopWin extends PopupWindow {
     }
 
     /**
-     * Matches visible child j to data item j, which only holds while the list is scrolled to the
-     * top; once rows are recycled, the highlight can land on the wrong rows.
+     * Matches visible child j to data item first visible position + j.
      */
     private void resetTextColor() {
         for (int j = 0; j < listView.getChildCount(); j++) {
             TextView tv = (TextView) listView.getChildAt(j).findViewById(R.id.tv_item_popupwindow);
-            if (groups_catogry.get(j).get("name").equals(tv_kind.getText().toString())) {
+            if (groups_catogry.get(listView.getFirstVisiblePosition() + j).get("name").equals(tv_kind.getText().toString())) {
                 //当前name相同
                 ColorStateList colorStateList = context.getResources().getColorStateList(R.color.base);
                 tv.setTextColor(colorStateList);
@@ -131,8 +130,8 @@ public class SelectKindPopWin extends PopupWindow {
     }
 
     /**
-     * Builds the category list only from the cached home-grid data; missing or unparseable cache
-     * leaves category null and throws below.
+     * Builds the category list only from the cached home-grid data; missing or empty cache leaves
+     * the list empty.
      */
     public void addNetData() {
 
@@ -148,7 +147,7 @@ public class SelectKindPopWin extends PopupWindow {
         groups_catogry = new ArrayList<Map<String, String>>();
 
         HashMap<String, String> map_temp = null;
-        for (int i = 0; i < category.getResult().size(); i++) {
+        for (int i = 0; category != null && i < category.getResult().size(); i++) {
             map_temp = new HashMap<String, String>();
             map_temp.put("name", category.getResult().get(i).getName());
             map_temp.put("parent_id", category.getResult().get(i).getId());

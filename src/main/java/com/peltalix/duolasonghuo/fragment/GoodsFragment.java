@@ -102,7 +102,7 @@ public class GoodsFragment extends BaseFragment implements XListViewListener {
     private void setTitleName() {
         aCache = ACache.get(getActivity());
         String json = aCache.getAsString(BaseConfig.HOME_GRID_DATA);
-        if (json == null || json.length() < 0) {
+        if (json == null || json.length() == 0) {
             getNetTitleInfo();
         } else {
             CategoryFrist categoryFrist = GsonHelper.getPerson(json, CategoryFrist.class);
@@ -126,12 +126,12 @@ public class GoodsFragment extends BaseFragment implements XListViewListener {
      * 请求网络数据
      */
     private void getNetTitleInfo() {
-        StringRequest request_title = new StringRequest(Request.Method.POST, "http://api.shop-app.example/category", new Response.Listener<String>() {
+        StringRequest request_title = new StringRequest(Request.Method.POST, "https://api.shop-app.example/category", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                aCache.put(BaseConfig.HOME_GRID_DATA, response);
                 CategoryFrist categoryFrist = GsonHelper.getPerson(response, CategoryFrist.class);
                 if (categoryFrist.getCode() == 200) {
+                    aCache.put(BaseConfig.HOME_GRID_DATA, response);
                     setCategoryName(categoryFrist);
                 }
             }
@@ -176,10 +176,12 @@ public class GoodsFragment extends BaseFragment implements XListViewListener {
     private void getNetCategory() {
         String json = aCache.getAsString(BaseConfig.HOME_GRID_DATA);
         if (json == null) {
-            StringRequest request_title = new StringRequest(Request.Method.POST, "http://api.shop-app.example/category", new Response.Listener<String>() {
+            StringRequest request_title = new StringRequest(Request.Method.POST, "https://api.shop-app.example/category", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    aCache.put(BaseConfig.HOME_GRID_DATA, response);
+                    if (GsonHelper.getPerson(response, CategoryFrist.class).getCode() == 200) {
+                        aCache.put(BaseConfig.HOME_GRID_DATA, response);
+                    }
                 }
             }, new Response.ErrorListener() {
                 @Override
@@ -235,7 +237,7 @@ public class GoodsFragment extends BaseFragment implements XListViewListener {
     }
 
     private void getRightNetData(final String ccid) {
-        StringRequest request_goods = new StringRequest(Request.Method.POST, "http://api.shop-app.example/goods", new Response.Listener<String>() {
+        StringRequest request_goods = new StringRequest(Request.Method.POST, "https://api.shop-app.example/goods", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -250,6 +252,8 @@ public class GoodsFragment extends BaseFragment implements XListViewListener {
                         getRightDataSource(response, gson_goods);
                     } else {
                         Toast.makeText(getActivity(), "访问失败", Toast.LENGTH_LONG).show();
+                        page = Math.max(1, page - 1);
+                        onLoad();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -260,6 +264,8 @@ public class GoodsFragment extends BaseFragment implements XListViewListener {
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
                 layout_show_goods.setVisibility(View.INVISIBLE);
+                page = Math.max(1, page - 1);
+                onLoad();
             }
         }) {
             @Override
@@ -315,7 +321,7 @@ public class GoodsFragment extends BaseFragment implements XListViewListener {
      * 填写网络数据源
      */
     private void loadLeftNetData() {
-        StringRequest request_listView = new StringRequest(Request.Method.POST, "http://api.shop-app.example/category/child", new Response.Listener<String>() {
+        StringRequest request_listView = new StringRequest(Request.Method.POST, "https://api.shop-app.example/category/child", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 CategoryChild childCategoryBean = GsonHelper.getPerson(response, CategoryChild.class);
@@ -461,8 +467,8 @@ public class GoodsFragment extends BaseFragment implements XListViewListener {
      * @param event 选中的分类id
      */
     public void onEventMainThread(MessageEvent event) {
-        parent_id = event.getMessage();
-        if (!old_id.equals(parent_id) && !event.getMessage().equals("isClick")) { //选中的位置发生改变
+        if (!old_id.equals(event.getMessage()) && !event.getMessage().equals("isClick")) { //选中的位置发生改变
+            parent_id = event.getMessage();
             old_id = parent_id;
             page = 1;
             isLocalData = false;

@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment {
 
 
     private void loadNetData() {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.delivery.example/push/wholesalerorders", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.delivery.example/push/wholesalerorders", new Response.Listener<String>() {
             @Override
             public void onResponse(String json) {
                 getRsouceData(json);
@@ -225,6 +225,7 @@ public class HomeFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            robOrderAdapter.notifyDataSetChanged();
         }
     }
 
@@ -332,7 +333,7 @@ public class HomeFragment extends BaseFragment {
 
 
     private void getButie() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.delivery.example/order/allowance", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.delivery.example/order/allowance", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -369,7 +370,7 @@ public class HomeFragment extends BaseFragment {
 
 
     private void initDotStatus() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.delivery.example/notification/wholesalerpush", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.delivery.example/notification/wholesalerpush", new Response.Listener<String>() {
             @Override
             public void onResponse(String json) {
                 try {

@@ -143,9 +143,12 @@ public class SearchActivity extends FragmentActivity implements XListViewListene
 	 */
 	private void searchGoods() {
 		if (!isLoadMore) {
+			page = 1;
+			isSearchClick = true;
 			setState(LOADING);
 		}
-		StringRequest searchGoods = new StringRequest(Request.Method.POST, "http://api.wholesale.example/search/wholesaler",
+		isLoadMore = false;
+		StringRequest searchGoods = new StringRequest(Request.Method.POST, "https://api.wholesale.example/search/wholesaler",
 				new Response.Listener<String>() {
 
 					@Override
@@ -155,7 +158,12 @@ public class SearchActivity extends FragmentActivity implements XListViewListene
 							if (objectRoot.getInt("code") == 200) {
 								JSONArray array = objectRoot.getJSONArray("result");
 								if (array.length() == 0) {
-									setState(NORESULT);
+									if (isSearchClick) {
+										setState(NORESULT);
+									} else {
+										listview_result_search.setPullLoadEnable(false);
+										onLoad();
+									}
 								} else {
 									if (isSearchClick) {
 										goods_list.clear();
@@ -172,6 +180,8 @@ public class SearchActivity extends FragmentActivity implements XListViewListene
 									}
 									onLoad();
 								}
+							} else {
+								searchFailed(objectRoot.optString("error_text"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -182,6 +192,7 @@ public class SearchActivity extends FragmentActivity implements XListViewListene
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						searchFailed("网络不佳");
 					}
 				}) {
 			@Override
@@ -195,6 +206,19 @@ public class SearchActivity extends FragmentActivity implements XListViewListene
 			}
 		};
 		MyApplication.requestQueue.add(searchGoods);
+	}
+
+	/**
+	 * 搜索失败: 新的搜索显示没有结果, 加载更多退回原页
+	 */
+	private void searchFailed(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+		if (isSearchClick) {
+			setState(NORESULT);
+		} else {
+			page--;
+			onLoad();
+		}
 	}
 
 	/**
@@ -235,7 +259,7 @@ public class SearchActivity extends FragmentActivity implements XListViewListene
 	 * 获取品牌列表
 	 */
 	private void getBrandList() {
-		StringRequest getBrandList = new StringRequest(Request.Method.POST, "http://api.wholesale.example/search/recommend",
+		StringRequest getBrandList = new StringRequest(Request.Method.POST, "https://api.wholesale.example/search/recommend",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String result) {

@@ -125,7 +125,7 @@ public class DeliveryActivity extends BaseActivity {
 	 * 加载数据
 	 */
 	private void loadNetData() {
-		StringRequest goodsDetail = new StringRequest(Request.Method.POST, "http://api.wholesale.example/push/wholesalerorder", new Response.Listener<String>() {
+		StringRequest goodsDetail = new StringRequest(Request.Method.POST, "https://api.wholesale.example/push/wholesalerorder", new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String result) {
@@ -220,12 +220,23 @@ public class DeliveryActivity extends BaseActivity {
 	private void deliverOrder(final String order_id) {
 		zProgressHUD = new ZProgressHUD(this, 1);
 		WarmHelper.showLoadDialog(zProgressHUD, "发货中..");
-		StringRequest deliverOrderRequest = new StringRequest(Request.Method.POST, "http://api.wholesale.example/order/ajax_deliver", new Response.Listener<String>() {
+		StringRequest deliverOrderRequest = new StringRequest(Request.Method.POST, "https://api.wholesale.example/order/ajax_deliver", new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
 				zProgressHUD.dismiss();
 				loadNetData();
+				try {
+					JSONObject rootObject = new JSONObject(response);
+					if (rootObject.getInt("code") != 200) {
+						WarmHelper.showFailWarmDialog(DeliveryActivity.this, rootObject.optString("error_text"));
+						return;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					WarmHelper.showFailWarmDialog(DeliveryActivity.this, "发货失败");
+					return;
+				}
 				SwitchPageHelper.startOtherActivityInLeft(DeliveryActivity.this, MyOrderActivity.class, null);
 				finish();
 				Toast.makeText(DeliveryActivity.this, "发货成功", Toast.LENGTH_LONG).show();

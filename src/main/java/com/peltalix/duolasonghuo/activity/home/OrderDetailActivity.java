@@ -227,7 +227,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void robOrder(final String user_id) {
         zProgressHUD = new ZProgressHUD(OrderDetailActivity.this, 1);
         WarmHelper.showLoadDialog(zProgressHUD, "努力抢单中..");
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.shop.example/push/ajax_wholesalerSnatchesOrder", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.shop.example/push/ajax_wholesalerSnatchesOrder", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -243,13 +243,15 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    zProgressHUD.dismiss();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                zProgressHUD.dismiss();
+                WarmHelper.showFailWarmDialog(OrderDetailActivity.this, "网络不佳");
             }
         }) {
             @Override

@@ -170,7 +170,7 @@ public class WholesalermeetsActivity extends BaseActivity implements SeekBar.OnS
     }
 
     private void loadNet() {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.shop.example/setting/wholesalermeets", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.shop.example/setting/wholesalermeets", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 

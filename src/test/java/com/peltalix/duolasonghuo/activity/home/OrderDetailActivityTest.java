@@ -1,8 +1,10 @@
 package com.peltalix.duolasonghuo.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest extends ServerTest {
@@ -41,5 +44,20 @@ public class OrderDetailActivityTest extends ServerTest {
         assertEquals(MyOrderActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", order.get("state").getAsString());
         assertEquals("1", order.get("wholesaler").getAsString());
+    }
+
+    @Test
+    public void aGrabThatCannotReachTheServerClosesItsProgress() throws Exception {
+        JsonObject order = server.order("101");
+        Intent intent = new Intent().putExtra("json", "{\"goodsBeanList\":" + order.get("goods") + "}")
+                .putExtra("location", "浦东新区世纪大道100号").putExtra("price", "120").putExtra("distance", 1500)
+                .putExtra("user_id", "201").putExtra("order_id", "101").putExtra("butie", "2").putExtra("time", 0)
+                .putExtra("note", "");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        server.stop();
+        detail.findViewById(R.id.layout_start_roborder).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.await(() -> !progress.isShowing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
