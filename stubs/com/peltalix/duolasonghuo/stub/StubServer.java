@@ -156,6 +156,7 @@ public class StubServer {
 
     public synchronized JsonArray orders() { return orders; }
     public synchronized JsonArray brands() { return brands; }
+    public synchronized JsonArray goods() { return goods; }
     public synchronized JsonArray shelves() { return shelves; }
     public synchronized JsonArray messages() { return messages; }
     public synchronized JsonArray comments() { return comments; }

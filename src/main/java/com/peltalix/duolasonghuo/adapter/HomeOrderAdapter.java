@@ -58,10 +58,10 @@ public class HomeOrderAdapter extends BasicAdapter{
 			holder.distance.setText(orders.get(p).getDistance() + "");
 			holder.unit.setText("m");
 		}
-		// A zero allowance leaves the text untouched, so a recycled row can still show the
-		// previous order's allowance.
 		if(orders.get(p).getAllowance() != 0){
 			holder.allowance.setText("配送补贴" + orders.get(p).getAllowance() + "元");  //配送补贴
+		}else{
+			holder.allowance.setText("");
 		}
 		holder.count.setText(orders.get(p).getNum() + "件商品");         //商品件数
     	DecimalFormat df1 = new DecimalFormat("0.0");
@@ -102,6 +102,8 @@ public class HomeOrderAdapter extends BasicAdapter{
 		}
 		if(orders.get(p).getAllowance() != 0){
 			holder.allowance.setText("配送补贴" + orders.get(p).getAllowance() + "元");  //配送补贴
+		}else{
+			holder.allowance.setText("");
 		}
 		holder.count.setText(orders.get(p).getNum() + "件商品");         //商品件数
     	DecimalFormat df1 = new DecimalFormat("0.0");
@@ -145,6 +147,8 @@ public class HomeOrderAdapter extends BasicAdapter{
 		}
 		if(orders.get(p).getAllowance() != 0){
 			holder.allowance.setText("配送补贴" + orders.get(p).getAllowance() + "元");  //配送补贴
+		}else{
+			holder.allowance.setText("");
 		}
 		holder.count.setText(orders.get(p).getNum() + "件商品");         //商品件数
     	DecimalFormat df1 = new DecimalFormat("0.0");
@@ -190,6 +194,8 @@ public class HomeOrderAdapter extends BasicAdapter{
 		}
 		if(orders.get(p).getAllowance() != 0){
 			holder.allowance.setText("配送补贴" + orders.get(p).getAllowance() + "元");  //配送补贴
+		}else{
+			holder.allowance.setText("");
 		}
 		holder.count.setText(orders.get(p).getNum() + "件商品");         //商品件数
     	DecimalFormat df1 = new DecimalFormat("0.0");

@@ -67,10 +67,10 @@ public class MyShelfAdapter extends BaseAdapter {
 
         holder.tv_name_show.setText(list.get(position).getName());
         setKindColor(holder.tv_bg_kind, list.get(position).getId());
+        // Clear the strip before adding, so a recycled row does not keep or pile the previous
+        // item's logos under this one.
+        holder.layout_pics.removeAllViews();
         if (list.get(position).getGoods() != null) {
-            // Clear the strip before adding, so a recycled row does not pile this item's logos
-            // onto the previous item's.
-            holder.layout_pics.removeAllViews();
             for (int j = 0; j < list.get(position).getGoods().size(); j++) {
                 ImageView imageView = new ImageView(context);
                 // Each logo is 60dp square with a 10dp left margin, converted to pixels for the

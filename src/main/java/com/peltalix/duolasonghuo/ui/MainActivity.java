@@ -343,7 +343,13 @@ public class MainActivity extends BaseActivity {
                 // 发一个刷新标志给目标Fragment
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("refresh", true);
-                fragments.get(position).setArguments(bundle);
+                // One added before is active and takes no new arguments, and showing it again
+                // resumes nothing, so a RefreshEvent tells it instead.
+                if (fragments.get(position).isAdded()) {
+                    EventBus.getDefault().c(new RefreshEvent("refresh"));
+                } else {
+                    fragments.get(position).setArguments(bundle);
+                }
             }
         }
     }

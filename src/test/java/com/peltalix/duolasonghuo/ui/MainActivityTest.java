@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.event.SwitchTabEvent;
 import com.peltalix.duolasonghuo.ui.activity.login.VerificationPhoneActivity;
 import com.peltalix.duolasonghuo.javabean.UserInfor;
 import com.peltalix.duolasonghuo.ui.fragment.CategoryFragment;
@@ -53,6 +54,21 @@ public class MainActivityTest extends ServerTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void switchToAnOrderTabShownBeforeShowsIt() throws Exception {
+        String phone = "13800000001";
+        LocationHelper.setUserInfo(JsonUtils.fromJson("{\"code\":200,\"result\":{\"id\":\""
+                + server.user(phone).get("id").getAsString() + "\",\"hash\":\"" + server.logIn(phone) + "\"}}",
+                UserInfor.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_order).performClick();
+        main.findViewById(R.id.tab_lay_home).performClick();
+        ShadowLooper.idleMainLooper();
+        main.onEventMainThread(new SwitchTabEvent("switch2order", 2));
+        ShadowLooper.idleMainLooper();
+        assertEquals(MyOrderFragment.class, shownFragment(main).getClass());
     }
 
     private static Fragment shownFragment(MainActivity main) {

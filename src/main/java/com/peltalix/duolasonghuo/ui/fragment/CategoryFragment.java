@@ -40,6 +40,9 @@ public class CategoryFragment extends BaseFragment {
     String defaultCategory="饮料";
 
     void refreshCategories(String json,Gson_Category_all category) {
+        if (category == null || category.getResult() == null) {
+            return;
+        }
         // Lists are cleared only while firstLoad is true. Otherwise each call appends to what is
         // already shown, so a second call would duplicate every parent.
         if (firstLoad) {
@@ -47,9 +50,9 @@ public class CategoryFragment extends BaseFragment {
             childItems.clear();
         }
         parentItems.addAll(category.getResult());
-        // Assumes a non-empty result. An empty or null result throws here, before the emptiness
-        // check in loadCachedCategories is reached.
-        childItems.addAll(category.getResult().get(0).getChildren());
+        if (category.getResult().size() > 0) {
+            childItems.addAll(category.getResult().get(0).getChildren());
+        }
 
         parentAdapter.notifyDataSetChanged();
         childAdapter.notifyDataSetChanged();
@@ -73,8 +76,6 @@ public class CategoryFragment extends BaseFragment {
 
         if (tmp != null && !"".equals(tmp.toString())) {
             Gson_Category_all category = JsonUtils.fromJson(tmp, Gson_Category_all.class);
-            // Runs before the null and code checks below, so a cached body that parses to null
-            // fails inside refreshCategories.
             refreshCategories(tmp, category);
 
             if (category != null && category.getCode() == 200) {

@@ -167,12 +167,12 @@ public class Home2Fragment extends BaseFragment {
             orderBean.setGoodsBeanList(goodsList.getGoodsBeanList());
 
             //处理location
-            String[] locationArray = location.split("市");
+            String[] locationArray = location.split("市", 2);
 
             if (locationArray.length >= 2) {
                 StringBuilder locationSB = new StringBuilder();
-                // Starts at 1 so the city prefix is skipped. Later pieces are joined without the
-                // "市" that separated them.
+                // Starts at 1 so the city prefix is skipped; the split stops at the first "市", so
+                // the rest keeps any later one.
                 for (int i = 1; i < locationArray.length; i++) {
                     locationSB.append(locationArray[i]);
                 }

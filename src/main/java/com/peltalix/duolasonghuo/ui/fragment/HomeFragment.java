@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements AMapNaviListener {
             orderBean.setGoodsBeanList(goodsList.getGoodsBeanList());
 
             //处理location
-            String[] locationArray = location.split("市");
+            String[] locationArray = location.split("市", 2);
 
             if (locationArray.length >= 2) {
                 StringBuilder locationSB = new StringBuilder();

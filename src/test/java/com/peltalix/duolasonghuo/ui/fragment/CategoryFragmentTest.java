@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
+import com.peltalix.duolasonghuo.util.AppHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,5 +38,15 @@ public class CategoryFragmentTest extends ServerTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals("12", started.getStringExtra("cid"));
         assertEquals("果汁", started.getStringExtra("title_name"));
+    }
+
+    @Test
+    public void anEmptyCachedTreeGivesWayToTheServers() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppHelper.getInstance(host).putString("category_all_baojia", "{\"code\":200,\"result\":[]}");
+        CategoryFragment fragment = new CategoryFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.await(() -> fragment.childItems.size() == 2);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,6 +77,21 @@ public class Home2FragmentTest extends ServerTest {
         TestSupport.await(detail::isFinishing);
         assertEquals("6", server.order("101").get("state").getAsString());
         reload(" 2 ");
+    }
+
+    @Test
+    public void aRowReboundWithoutAllowanceShowsNone() throws Exception {
+        ListView list = (ListView) home.getView().findViewById(R.id.lv_orders);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("配送补贴2元", subsidy(row));
+        server.order("101").addProperty("allowance", "0");
+        EventBus.getDefault().post(new MessageEvent("{}"));
+        TestSupport.await(() -> home.orders.size() == 1 && home.orders.get(0).getAllowance() == 0);
+        assertEquals("", subsidy(list.getAdapter().getView(0, row, list)));
+    }
+
+    private static String subsidy(View row) {
+        return ((TextView) row.findViewById(R.id.homeorder_subsidy)).getText().toString();
     }
 
     private OrderDetailActivity openFirstOrder() {

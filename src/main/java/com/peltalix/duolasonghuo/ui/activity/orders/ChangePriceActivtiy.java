@@ -127,6 +127,12 @@ public class ChangePriceActivtiy extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must be called before setContentView, which initViews calls, or the window feature
         // request throws.

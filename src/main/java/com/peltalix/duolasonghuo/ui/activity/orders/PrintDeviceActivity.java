@@ -33,7 +33,7 @@ public class PrintDeviceActivity extends BaseActivity {
 	 * reported over EventBus.
 	 */
 	private ListView deviceListView;
-	private ArrayList<BluetoothDevice> deviceList = null;
+	private ArrayList<BluetoothDevice> deviceList = new ArrayList<BluetoothDevice>();
 	private BluetoothAdapter bluetoothAdapter = BluetoothAdapter
 			.getDefaultAdapter();
 	private PrintConnection connectTask;
@@ -104,16 +104,15 @@ public class PrintDeviceActivity extends BaseActivity {
 	 * 连接打印设备
 	 */
 	private void connectSelectedDevice() {
-		// The button is disabled before the position check, so if nothing is selected it stays
-		// disabled.
-		printButton.setClickable(false);
-		printButton.setText("正在连接设备...");
-		printButton.setBackgroundResource(R.color.button_disable);
-
 		int position = deviceListView.getCheckedItemPosition();
 		if (position == ListView.INVALID_POSITION) {
 			Toast.makeText(this, "请选择一个打印设备", Toast.LENGTH_LONG).show();
 		} else {
+			// The button is disabled only when a connection starts; the "failed" event turns it
+			// back on.
+			printButton.setClickable(false);
+			printButton.setText("正在连接设备...");
+			printButton.setBackgroundResource(R.color.button_disable);
 			// The list position maps straight to deviceList, since both lists are filled in the
 			// same order.
 			connectTask = new PrintConnection(this, refreshText, deviceList
@@ -173,7 +172,7 @@ public class PrintDeviceActivity extends BaseActivity {
 			printerHelper.refreshDevices();
 			break;
 		case R.id.order_operation:// 打印
-			// This throws if Bluetooth is unsupported, because deviceList then stays null.
+			// Without Bluetooth deviceList stays empty, so the no-device toast shows.
 			if (deviceList.size() <= 0) {
 				Toast.makeText(this, "暂无可打印设备", Toast.LENGTH_LONG).show();
 			} else {

@@ -53,12 +53,12 @@ public class SearchActivity extends BaseActivity implements XListViewListener{
     List<Gson_Goods.ResultEntity> goodsList;
     RightGoodsAdapter goodsAdapter;
     /**
-     * One-based page counter; onLoadMore raises it before requesting, and it is compared against
-     * the server's total_page to stop paging.
+     * One-based page counter, sent with each request; a new search sets it to 1, onLoadMore raises
+     * it before requesting, and it is compared against the server's total_page to stop paging.
      */
     int page = 1;
     /**
-     * Set only by onLoadMore and cleared in the success callback; while true, results are appended
+     * Set only by onLoadMore and cleared when its reply arrives; while true, results are appended
      * instead of replacing the list.
      */
     private boolean loadingMore = false;
@@ -362,11 +362,12 @@ public class SearchActivity extends BaseActivity implements XListViewListener{
     }
 
     /**
-     * Only a fresh search shows the full-screen spinner; a load-more keeps the current list
-     * visible.
+     * Only a fresh search shows the full-screen spinner and starts again at page 1; a load-more
+     * keeps the current list visible.
      */
     final void loadGoods() {
         if (!loadingMore) {
+            page = 1;
             setState(STATE_LOADING);
         }
         // getMethod returns 0 here; other screens use 1 for posts, so 0 presumably selects the
@@ -377,6 +378,7 @@ public class SearchActivity extends BaseActivity implements XListViewListener{
                 Map<String , String> params = new HashMap<>();
                 params.put("key", StringUtils.getKey());
                 params.put("q", keyword);
+                params.put("page", String.valueOf(page));
                 return params;
             }
 
@@ -437,8 +439,9 @@ public class SearchActivity extends BaseActivity implements XListViewListener{
 
             @Override
             public void onFailure(String errorMessage) {
-                // Failure shows the empty view but leaves loadingMore and the pull footer as they
-                // were.
+                // Failure shows the empty view and ends a load-more, so the next search starts at
+                // page 1 and replaces the list; the pull footer stays as it was.
+                loadingMore = false;
                 setState(STATE_EMPTY_ITEM);
                 ToastUtils.show(SearchActivity.this, errorMessage);
             }

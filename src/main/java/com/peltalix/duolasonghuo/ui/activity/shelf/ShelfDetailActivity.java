@@ -50,7 +50,8 @@ public class ShelfDetailActivity extends BaseActivity implements
 
 
         listView = (XListView) findViewById(R.id.lv);
-        listView.setPullLoadEnable(true);
+        // Load-more stays off until onWindowFocusChanged has read more than 20 goods.
+        listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
 
         goods = new ArrayList<Gson_Shelf_Goods.Goods>();
@@ -120,8 +121,8 @@ public class ShelfDetailActivity extends BaseActivity implements
 
     /**
      * Appends the next page of at most 20 items from shelfGoods. For example, with 45 goods: the
-     * first focus shows 20, then 20 more, then 5, after which load-more turns off. This relies on
-     * onWindowFocusChanged having set shelfGoods first.
+     * first focus shows 20, then 20 more, then 5, after which load-more turns off. Load-more is
+     * on only after onWindowFocusChanged has set shelfGoods.
      */
     @Override
     public void onLoadMore() {

@@ -25,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.util.Collections;
@@ -95,6 +97,14 @@ public class DeliveryActivityTest extends ServerTest {
         button.performClick();
         assertFalse(button.isClickable());
         TestSupport.await(() -> button.isClickable() && button.getText().toString().equals("打印小票"));
+    }
+
+    @Test
+    public void printWithoutBluetoothSaysThereIsNoPrinter() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        PrintDeviceActivity print = Robolectric.buildActivity(PrintDeviceActivity.class).setup().get();
+        print.findViewById(R.id.order_operation).performClick();
+        assertEquals("暂无可打印设备", ShadowToast.getTextOfLatestToast());
     }
 
     private static BluetoothDevice pairPrinter() {

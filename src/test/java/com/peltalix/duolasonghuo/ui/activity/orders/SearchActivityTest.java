@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
+import com.google.gson.JsonObject;
 import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
@@ -40,5 +41,26 @@ public class SearchActivityTest extends ServerTest {
         GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
         goods.findViewById(R.id.btn_goods_price).performClick();
         assertEquals("3", shadowOf(goods).getNextStartedActivity().getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void loadMoreBringsTheNextPageAndANewSearchStartsAtTheFirst() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            JsonObject copy = server.goodsById("3").deepCopy();
+            copy.addProperty("id", String.valueOf(900 + i));
+            server.goods().add(copy);
+        }
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.searchInput.setText("橙汁");
+        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.await(() -> activity.goodsList.size() == 20);
+        activity.onLoadMore();
+        TestSupport.await(() -> activity.goodsList.size() != 20);
+        assertEquals(22, activity.goodsList.size());
+        assertEquals("920", activity.goodsList.get(21).getId());
+        activity.canSearch = true;
+        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.await(() -> activity.goodsList.size() != 22);
+        assertEquals("3", activity.goodsList.get(0).getId());
     }
 }

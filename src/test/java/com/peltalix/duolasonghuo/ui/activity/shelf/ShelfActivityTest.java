@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.peltalix.duolasonghuo.ServerTest;
@@ -37,5 +39,15 @@ public class ShelfActivityTest extends ServerTest {
         TestSupport.await(() -> detail.goods.size() == 1);
         assertEquals("[\"2\"]", server.shelves().get(0).getAsJsonObject().get("goods").toString());
         TestSupport.await(() -> shelf.shelfList.get(0).getGoods().size() == 1);
+    }
+
+    @Test
+    public void noGoodsGivenOffersNoMoreToLoad() {
+        Intent intent = new Intent().putExtra("category", "零食").putExtra("json_goods", "");
+        ShelfDetailActivity detail = Robolectric.buildActivity(ShelfDetailActivity.class, intent).setup().windowFocusChanged(true).get();
+        ListView list = (ListView) detail.findViewById(R.id.lv);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        ((ViewGroup) footer).getChildAt(0).performClick();
+        assertEquals(0, detail.goods.size());
     }
 }
