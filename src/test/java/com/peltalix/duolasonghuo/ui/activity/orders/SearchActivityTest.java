@@ -4,19 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.gson.Gson_Goods;
+import com.peltalix.duolasonghuo.util.AppHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends ServerTest {
@@ -41,6 +45,19 @@ public class SearchActivityTest extends ServerTest {
         GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
         goods.findViewById(R.id.btn_goods_price).performClick();
         assertEquals("3", shadowOf(goods).getNextStartedActivity().getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void aBrandTapKeepsOnlyThatBrandsGoods() throws Exception {
+        Robolectric.buildActivity(SearchActivity.class).setup().windowFocusChanged(true);
+        TestSupport.await(() -> AppHelper.getInstance(RuntimeEnvironment.getApplication()).getString("brand") != null);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().windowFocusChanged(true).get();
+        activity.searchInput.setText("清泉");
+        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.await(() -> activity.goodsList.size() == 2);
+        GridView drinks = (GridView) ((ViewGroup) activity.findViewById(R.id.lay_content)).getChildAt(0).findViewById(R.id.grid_brand);
+        drinks.performItemClick(null, 1, 1);
+        assertEquals(0, activity.goodsList.size());
     }
 
     @Test
