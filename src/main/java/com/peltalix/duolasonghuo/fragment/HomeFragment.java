@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment {
                             if (cutLocation.length >= 2) {
                                 StringBuilder stringBuilder = new StringBuilder();
                                 for (int j = 1; j < cutLocation.length; j++) {
-                                    stringBuilder.append(cutLocation[j]);
+                                    stringBuilder.append(j > 1 ? "市" : "").append(cutLocation[j]);
                                 }
                                 location = stringBuilder.toString();
                                 wholesalerOrdersBean.setLocation(location);

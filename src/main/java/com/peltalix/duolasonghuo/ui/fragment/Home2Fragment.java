@@ -167,14 +167,13 @@ public class Home2Fragment extends BaseFragment {
             orderBean.setGoodsBeanList(goodsList.getGoodsBeanList());
 
             //处理location
-            String[] locationArray = location.split("市", 2);
+            String[] locationArray = location.split("市");
 
             if (locationArray.length >= 2) {
                 StringBuilder locationSB = new StringBuilder();
-                // Starts at 1 so the city prefix is skipped; the split stops at the first "市", so
-                // the rest keeps any later one.
+                // Starts at 1 so the city prefix is skipped; later pieces are joined again by "市".
                 for (int i = 1; i < locationArray.length; i++) {
-                    locationSB.append(locationArray[i]);
+                    locationSB.append(i > 1 ? "市" : "").append(locationArray[i]);
                 }
                 orderBean.setLocation(locationSB.toString());
             } else {

@@ -96,12 +96,12 @@ public class HomeFragment extends BaseFragment implements AMapNaviListener {
             orderBean.setGoodsBeanList(goodsList.getGoodsBeanList());
 
             //处理location
-            String[] locationArray = location.split("市", 2);
+            String[] locationArray = location.split("市");
 
             if (locationArray.length >= 2) {
                 StringBuilder locationSB = new StringBuilder();
                 for (int j = 1; j < locationArray.length; j++) {
-                    locationSB.append(locationArray[j]);
+                    locationSB.append(j > 1 ? "市" : "").append(locationArray[j]);
                 }
                 orderBean.setLocation(locationSB.toString());
             } else {
