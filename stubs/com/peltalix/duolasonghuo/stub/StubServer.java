@@ -333,7 +333,7 @@ public class StubServer {
             System.out.println("[stub] SMS code for " + phone + ": " + code);
             return ok(null, "验证码已发送");
         });
-        // The SMS service's own check, which the older screens call before "sign".
+        // The SMS service's own check, which the older screens call before "sign" and a drawal.
         route("sms/verify", c -> {
             JsonObject o = new JsonObject();
             boolean right = c.param("code").equals(smsCodes.get(c.param("phone")))
@@ -866,11 +866,13 @@ public class StubServer {
         route("drawals/ajax_drawal", c -> {
             JsonObject u = c.user();
             if (c.has("code") && !c.param("code").equals(smsCodes.get(str(u, "phone")))) throw new Fail(400, "验证码错误");
+            if (!c.has("code") && !verifiedPhones.contains(str(u, "phone"))) throw new Fail(400, "请先验证手机号");
             double amount = num(c.param("amount"));
             if (!c.param("amount").trim().matches("\\d+(\\.\\d{1,2})?") || amount <= 0) throw new Fail(400, "提现金额不正确");
             if (str(u, "card").isEmpty()) throw new Fail(400, "请先绑定银行卡");
             if (amount > num(str(u, "amount"))) throw new Fail(400, "余额不足");
             smsCodes.remove(str(u, "phone"));
+            verifiedPhones.remove(str(u, "phone"));
             u.addProperty("amount", MONEY.format(num(str(u, "amount")) - amount));
             JsonObject p = new JsonObject();
             p.addProperty("id", nextId(payments));

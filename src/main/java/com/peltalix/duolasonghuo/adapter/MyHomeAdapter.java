@@ -96,7 +96,7 @@ public class MyHomeAdapter extends BaseAdapter {
 			}
 			if (position == 2) {
 				if (gson_dot.getResult().getStorage() > 0) {
-					viewholder.tv_dot_red.setVisibility(View.INVISIBLE);
+					viewholder.tv_dot_red.setVisibility(View.VISIBLE);
 				} else {
 					viewholder.tv_dot_red.setVisibility(View.GONE);
 				}

@@ -151,7 +151,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 /*获取微商相关的信息*/
     private void getWholeaslerScore() {
-        StringRequest request=new StringRequest(Request.Method.POST, "http://api.delivery.example/user/wholesaler",new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, "https://api.delivery.example/user/wholesaler",new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -191,7 +191,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initDotStatus() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.delivery.example/notification/wholesalerpush", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.delivery.example/notification/wholesalerpush", new Response.Listener<String>() {
             @Override
             public void onResponse(String json) {
                 try {

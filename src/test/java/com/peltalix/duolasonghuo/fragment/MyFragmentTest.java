@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -47,6 +48,14 @@ public class MyFragmentTest extends ServerTest {
         FragmentActivity host = show();
         ((GridView) host.findViewById(R.id.gridview_myhome)).performItemClick(null, 5, 5);
         assertEquals(WholesalerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storeGoodsWithoutAPriceShowTheStorageDot() throws Exception {
+        server.user("13800000001").getAsJsonObject("quotes").remove("1");
+        GridView grid = (GridView) show().findViewById(R.id.gridview_myhome);
+        TestSupport.await(() -> grid.getChildCount() > 2
+                && grid.getChildAt(2).findViewById(R.id.tv_dot_red).getVisibility() == View.VISIBLE);
     }
 
     private static FragmentActivity show() {

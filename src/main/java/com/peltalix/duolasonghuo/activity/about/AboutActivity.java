@@ -122,7 +122,9 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void exitLogin() {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.delivery.example/user/ajax_logout", new Response.Listener<String>() {
+        // exit() clears register_id before the request's params are built, so read it now
+        final String registerId = MyApplication.getSharePrefsData("register_id");
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.delivery.example/user/ajax_logout", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 
@@ -137,7 +139,7 @@ public class AboutActivity extends BaseActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("hash", MyApplication.getSharePrefsData("hash"));
-                map.put("register_id", MyApplication.getSharePrefsData("register_id"));
+                map.put("register_id", registerId);
                 return map;
             }
         };

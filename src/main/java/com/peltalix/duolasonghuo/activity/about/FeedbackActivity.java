@@ -101,7 +101,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private void feedbackSend() {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.delivery.example/feedback/ajax_send ", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.delivery.example/feedback/ajax_send", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {

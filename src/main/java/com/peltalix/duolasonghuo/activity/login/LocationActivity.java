@@ -58,9 +58,9 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
     private MyListAddressAdapter myListAdapter;
     private ListView listView;
     /**
-     * Single shared point. Location fixes, camera moves and every AddressBean built in
-     * onRegeocodeSearched all hold this same object, so a later camera move also shifts the points
-     * of rows already in the list.
+     * The point of the current list. Camera moves and every AddressBean built in
+     * onRegeocodeSearched share this object (a camera move clears the list first); a location fix
+     * puts a new point here, so rows already in the list keep theirs.
      */
     private LatLonPoint latLonPoint = new LatLonPoint(0.0, 0.0);
     /**
@@ -74,6 +74,7 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        this.savedInstanceState = savedInstanceState;
         super.onCreate(savedInstanceState);
     }
 
@@ -91,8 +92,7 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
     public void initView() {
         mapView = (MapView) findViewById(R.id.map_location);
         listView = (ListView) findViewById(R.id.listview_location);
-        // Passes the savedInstanceState field, which nothing in this class assigns, so the MapView
-        // receives whatever that field holds rather than the Bundle given to onCreate.
+        // The savedInstanceState field holds the Bundle given to onCreate.
         mapView.onCreate(savedInstanceState);// 此方法必须重写
     }
 
@@ -210,14 +210,13 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
         // does not update the point or the region.
         if (mListener != null && aMapLocation != null) {
             mListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
-            latLonPoint.setLatitude(aMapLocation.getLatitude());
-            latLonPoint.setLongitude(aMapLocation.getLongitude());
+            latLonPoint = new LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             //设置默认城市小区
             province = aMapLocation.getProvince();
             city = aMapLocation.getCity();
-            // Throws if the SDK reports a null province. Where province and city names match, the
-            // district is used as the city, so what is sent as "city" can be a district name.
-            if (province.equals(city)) {
+            // Where province and city names match, the district is used as the city, so what is
+            // sent as "city" can be a district name.
+            if (province != null && province.equals(city)) {
                 //如果省市相同，则选用区县
                 city = aMapLocation.getDistrict();
             }

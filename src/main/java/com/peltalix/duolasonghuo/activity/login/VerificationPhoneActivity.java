@@ -174,9 +174,9 @@ public class VerificationPhoneActivity extends BaseActivity {
      * 提交短信验证码
      */
     private void submitCode() {
-        showZProgress();
         final String phone = et_phone_verify.getText().toString();
         if ( !TextUtils.isEmpty(et_code_phone.getText().toString()) && isMobileNO(phone) ){
+            showZProgress();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -194,8 +194,12 @@ public class VerificationPhoneActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        message = "网络不佳";
+                        handler.sendMessage(handler.obtainMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        message = "网络不佳";
+                        handler.sendMessage(handler.obtainMessage());
                     }
                 }
             }).start();
@@ -217,7 +221,7 @@ public class VerificationPhoneActivity extends BaseActivity {
      * @param params
      */
     private void sendPhoneToService(final String params){
-        StringRequest stringRequest  = new StringRequest( Request.Method.POST, "http://api.shop.example/sign",
+        StringRequest stringRequest  = new StringRequest( Request.Method.POST, "https://api.shop.example/sign",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -246,6 +250,7 @@ public class VerificationPhoneActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            zProgressHUD.dismissWithFailure("网络不佳");
                         }
                     }
                 },

@@ -128,7 +128,7 @@ public class AppraisalActivity extends BaseActivity {
      */
     private void loadNetData() {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.shop.example/appraisal",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.shop.example/appraisal",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

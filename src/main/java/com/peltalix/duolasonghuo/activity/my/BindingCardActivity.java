@@ -103,7 +103,7 @@ public class BindingCardActivity extends BaseActivity {
         zProgressHUD = new ZProgressHUD(this, 1);
         WarmHelper.showLoadDialog(zProgressHUD, "正在绑定...");
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.shop.example/drawals/bindbank",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.shop.example/drawals/bindbank",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -114,7 +114,7 @@ public class MyOrderActivity extends BaseActivity {
     private void setStatus(int pos) {
         vp_order.setCurrentItem(pos);
         resetTextColor(pos);
-        scrollIndicator(pos, screenWidth / 3);
+        scrollIndicator(pos, 0);
     }
 
 

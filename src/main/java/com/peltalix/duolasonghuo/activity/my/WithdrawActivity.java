@@ -99,7 +99,7 @@ public class WithdrawActivity extends BaseActivity {
 	// 设置银行卡号
 	private void setCardNum() {
 		card_num = getIntent().getStringExtra("card_num");
-		if(card_num.length()>8){
+		if(card_num != null && card_num.length()>8){
 			String number = card_num.substring(0, 4)+"*******"+card_num.substring(card_num.length()-4, card_num.length());
 			tv_card_num.setText(number);
 		}else{
@@ -114,12 +114,16 @@ public class WithdrawActivity extends BaseActivity {
 			if (et_amount.getText().length() == 0) {
 				WarmHelper.showFailWarmDialog(this, "请输入提现金额");
 			} else {
-				// 判断提现的金额是否满足
-				if (Double.parseDouble(et_amount.getText().toString()) > Double.parseDouble(all_amount)) {
-					WarmHelper.showFailWarmDialog(this, "总余额不足,无法提现");
-				} else {
-					// 获取短信验证码
-					getPhoneCode();
+				try {
+					// 判断提现的金额是否满足（不知余额时无法提现）
+					if (all_amount == null || Double.parseDouble(et_amount.getText().toString()) > Double.parseDouble(all_amount)) {
+						WarmHelper.showFailWarmDialog(this, "总余额不足,无法提现");
+					} else {
+						// 获取短信验证码
+						getPhoneCode();
+					}
+				} catch (NumberFormatException e) {
+					WarmHelper.showFailWarmDialog(this, "请输入正确的提现金额");
 				}
 			}
 			break;
@@ -151,8 +155,12 @@ public class WithdrawActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					message = "网络异常";
+					handler.sendMessage(handler.obtainMessage());
 				} catch (Exception e) {
 					e.printStackTrace();
+					message = "网络异常";
+					handler.sendMessage(handler.obtainMessage());
 				}
 			}
 		}).start();
@@ -160,7 +168,7 @@ public class WithdrawActivity extends BaseActivity {
 
 	// 请求接口进行提现
 	private void setWithdrawCrash() {
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.delivery.example/drawals/ajax_drawal", new Response.Listener<String>() {
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.delivery.example/drawals/ajax_drawal", new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				try {
@@ -174,11 +182,13 @@ public class WithdrawActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					zProgressHUD.dismiss();
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				zProgressHUD.dismiss();
 				Toast.makeText(WithdrawActivity.this, "网络异常", Toast.LENGTH_LONG).show();
 			}
 		}) {

@@ -1,9 +1,12 @@
 package com.peltalix.duolasonghuo.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,8 @@ import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
 import com.peltalix.duolasonghuo.base.MyApplication;
+import com.peltalix.duolasonghuo.customview.ZProgressHUD;
+import com.peltalix.duolasonghuo.helper.MobClient;
 import com.peltalix.duolasonghuo.ui.MainActivity;
 
 import java.util.List;
@@ -51,6 +56,33 @@ public class VerificationPhoneActivityTest extends ServerTest {
         assertEquals(server.user(phone).get("hash").getAsString(), MyApplication.getSharePrefsData("hash"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNumberThatIsNoMobileNumberLeavesNoProgressBox() {
+        VerificationPhoneActivity activity = Robolectric.buildActivity(VerificationPhoneActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone_verify)).setText("12345678901");
+        ((EditText) activity.findViewById(R.id.et_code_phone)).setText("1234");
+        activity.findViewById(R.id.bt_start_phone).performClick();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.getClass() == ZProgressHUD.class && d.isShowing());
+        }
+    }
+
+    @Test
+    public void aFailedCodeCheckEndsTheProgressWithAFailure() throws Exception {
+        VerificationPhoneActivity activity = Robolectric.buildActivity(VerificationPhoneActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone_verify)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.et_code_phone)).setText("1234");
+        System.setProperty(MyApplication.SERVER_SETTING, "http://127.0.0.1:1");
+        activity.findViewById(R.id.bt_start_phone).performClick();
+        TestSupport.await(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "网络不佳"));
+    }
+
+    @Test
+    public void theSignInRefusesAPhoneWhoseCodeWasNotChecked() throws Exception {
+        String reply = new MobClient("https://x/sign").addParam("phone", "13800000001").addParam("from", "w").post();
+        assertTrue(reply, reply.contains("\"code\":400"));
     }
 
     private static boolean shows(View v, String text) {
