@@ -225,6 +225,10 @@ public class HomeFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (isClick) {
+                zProgressHUD.dismiss();
+                isClick = false;
+            }
             robOrderAdapter.notifyDataSetChanged();
         }
     }

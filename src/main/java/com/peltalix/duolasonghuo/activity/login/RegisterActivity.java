@@ -88,17 +88,17 @@ public class RegisterActivity extends BaseActivity {
      */
     private void addKindView() {
         aCache = ACache.get(this);
-        // The category response is also cached under HOME_GRID_DATA. Each category becomes a
+        // An accepted category response is also cached under HOME_GRID_DATA. Each category becomes a
         // CheckBox whose tag is its id, which getTypeIds reads back later.
         StringRequest stringReguest = new StringRequest(Request.Method.POST, "https://api.shop.example/category",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        aCache.put(BaseConfig.HOME_GRID_DATA, response);
                         categoryFrists = GsonHelper.getPerson(response, CategoryFrist.class);
                         // Any code other than 200 adds no checkboxes, so the category id string
-                        // will be empty.
+                        // will be empty, and is not cached.
                         if (categoryFrists.getCode() == 200) {
+                            aCache.put(BaseConfig.HOME_GRID_DATA, response);
                             for (CategoryFrist.Result cr : categoryFrists.getResult()) {
                                 CheckBox button = new CheckBox(RegisterActivity.this);
                                 button.setText(cr.getName());
