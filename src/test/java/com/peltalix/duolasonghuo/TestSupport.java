@@ -41,6 +41,15 @@ public final class TestSupport {
         LocationHelper.setUserInfo(JsonUtils.fromJson(body.toString(), UserInfor.class));
     }
 
+    /** Adds copies of the goods with the id, under new ids from 100 on, so that lists run past a page. */
+    public static void addGoodsCopies(StubServer server, String id, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = server.goodsById(id).deepCopy();
+            copy.addProperty("id", String.valueOf(100 + i));
+            server.goods().add(copy);
+        }
+    }
+
     /** Runs the main looper until the condition holds, for at most fifteen seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1500; i++) {

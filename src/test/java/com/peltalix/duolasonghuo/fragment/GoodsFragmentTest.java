@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
-import com.google.gson.JsonObject;
 import com.peltalix.duolasonghuo.base.BaseConfig;
 import com.peltalix.duolasonghuo.base.MyApplication;
 import com.peltalix.duolasonghuo.gson.Gson_Goods;
@@ -87,11 +86,7 @@ public class GoodsFragmentTest extends ServerTest {
 
     @Test
     public void aRefusedNextPageCanBeLoadedAgain() throws Exception {
-        for (int i = 0; i < 19; i++) {
-            JsonObject extra = server.goodsById("1").deepCopy();
-            extra.addProperty("id", String.valueOf(100 + i));
-            server.goods().add(extra);
-        }
+        TestSupport.addGoodsCopies(server, "1", 19);
         GoodsFragment goods = open(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         ListView right = (ListView) goods.getView().findViewById(R.id.list_right);
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) right.getAdapter();

@@ -10,7 +10,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.peltalix.duolasonghuo.base.MyApplication;
 
 import com.peltalix.duolasonghuo.ServerTest;
@@ -62,11 +61,7 @@ public class SearchActivityTest extends ServerTest {
 
     @Test
     public void anEmptyNextPageKeepsTheResultsAndANewSearchStartsFromPageOne() throws Exception {
-        for (int i = 0; i < 18; i++) {
-            JsonObject extra = server.goodsById("1").deepCopy();
-            extra.addProperty("id", String.valueOf(100 + i));
-            server.goods().add(extra);
-        }
+        TestSupport.addGoodsCopies(server, "1", 18);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         HeaderViewListAdapter goods = searchByButton(search, "清泉", 20);
         ListView result = (ListView) search.findViewById(R.id.listview_result_search);

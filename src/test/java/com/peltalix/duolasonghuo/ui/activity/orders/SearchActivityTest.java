@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 
-import com.google.gson.JsonObject;
 import com.peltalix.duolasonghuo.ServerTest;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.TestSupport;
@@ -62,11 +61,7 @@ public class SearchActivityTest extends ServerTest {
 
     @Test
     public void loadMoreBringsTheNextPageAndANewSearchStartsAtTheFirst() throws Exception {
-        for (int i = 0; i < 21; i++) {
-            JsonObject copy = server.goodsById("3").deepCopy();
-            copy.addProperty("id", String.valueOf(900 + i));
-            server.goods().add(copy);
-        }
+        TestSupport.addGoodsCopies(server, "3", 21);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         activity.searchInput.setText("橙汁");
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -74,7 +69,7 @@ public class SearchActivityTest extends ServerTest {
         activity.onLoadMore();
         TestSupport.await(() -> activity.goodsList.size() != 20);
         assertEquals(22, activity.goodsList.size());
-        assertEquals("920", activity.goodsList.get(21).getId());
+        assertEquals("120", activity.goodsList.get(21).getId());
         activity.canSearch = true;
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.await(() -> activity.goodsList.size() != 22);
