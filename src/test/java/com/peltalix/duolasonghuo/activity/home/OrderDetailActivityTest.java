@@ -32,11 +32,7 @@ public class OrderDetailActivityTest extends ServerTest {
     @Test
     public void grabbingTheOrderMakesItThisStoresAndOpensMyOrders() throws Exception {
         JsonObject order = server.order("101");
-        Intent intent = new Intent().putExtra("json", "{\"goodsBeanList\":" + order.get("goods") + "}")
-                .putExtra("location", "浦东新区世纪大道100号").putExtra("price", "120").putExtra("distance", 1500)
-                .putExtra("user_id", "201").putExtra("order_id", "101").putExtra("butie", "2").putExtra("time", 0)
-                .putExtra("note", "请下午送");
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        OrderDetailActivity detail = open(order);
         assertEquals("1.50", ((TextView) detail.findViewById(R.id.tv_distance_detail)).getText().toString());
 
         detail.findViewById(R.id.layout_start_roborder).performClick();
@@ -48,16 +44,20 @@ public class OrderDetailActivityTest extends ServerTest {
 
     @Test
     public void aGrabThatCannotReachTheServerClosesItsProgress() throws Exception {
-        JsonObject order = server.order("101");
-        Intent intent = new Intent().putExtra("json", "{\"goodsBeanList\":" + order.get("goods") + "}")
-                .putExtra("location", "浦东新区世纪大道100号").putExtra("price", "120").putExtra("distance", 1500)
-                .putExtra("user_id", "201").putExtra("order_id", "101").putExtra("butie", "2").putExtra("time", 0)
-                .putExtra("note", "");
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        OrderDetailActivity detail = open(server.order("101"));
         server.stop();
         detail.findViewById(R.id.layout_start_roborder).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         TestSupport.await(() -> !progress.isShowing());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Opens the grab detail of the order as the older home list does. */
+    private static OrderDetailActivity open(JsonObject order) {
+        Intent intent = new Intent().putExtra("json", "{\"goodsBeanList\":" + order.get("goods") + "}")
+                .putExtra("location", "浦东新区世纪大道100号").putExtra("price", "120").putExtra("distance", 1500)
+                .putExtra("user_id", "201").putExtra("order_id", "101").putExtra("butie", "2").putExtra("time", 0)
+                .putExtra("note", "请下午送");
+        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
     }
 }

@@ -81,16 +81,7 @@ public class WholesalerActivityTest extends ServerTest {
         phone.findViewById(R.id.txt_right_btn).performClick();
         finish(phone, WholesalerActivity.REQUEST_PHONE);
 
-        OpenningTimeActivity hours = child(R.id.layout_hours, OpenningTimeActivity.class);
-        hours.findViewById(R.id.started_time).performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimePicker time = (TimePicker) picker.findViewById(R.id.timepicker);
-        time.setCurrentHour(9);
-        time.setCurrentMinute(30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        hours.findViewById(R.id.txt_right_btn).performClick();
-        finish(hours, WholesalerActivity.REQUEST_HOURS);
+        saveOpeningFrom(9, 30);
 
         SendPriceActivity price = child(R.id.layout_send_price, SendPriceActivity.class);
         type(price, R.id.edit_price, "30");
@@ -126,16 +117,21 @@ public class WholesalerActivityTest extends ServerTest {
 
     @Test
     public void minutesBelowTenKeepTwoDigits() throws Exception {
+        saveOpeningFrom(9, 5);
+        assertEquals("9:05-20:00", user.get("opening_hours").getAsString());
+    }
+
+    /** Sets the opening time on the hours screen and saves it. */
+    private void saveOpeningFrom(int hour, int minute) throws Exception {
         OpenningTimeActivity hours = child(R.id.layout_hours, OpenningTimeActivity.class);
         hours.findViewById(R.id.started_time).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         TimePicker time = (TimePicker) picker.findViewById(R.id.timepicker);
-        time.setCurrentHour(9);
-        time.setCurrentMinute(5);
+        time.setCurrentHour(hour);
+        time.setCurrentMinute(minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         hours.findViewById(R.id.txt_right_btn).performClick();
         finish(hours, WholesalerActivity.REQUEST_HOURS);
-        assertEquals("9:05-20:00", user.get("opening_hours").getAsString());
     }
 }
