@@ -184,13 +184,13 @@ public class HomeFragment extends BaseFragment {
                             Gson_ListOrder gson_listOrder = GsonHelper.getPerson(goods, Gson_ListOrder.class);
                             wholesalerOrdersBean.setGoodsBeanList(gson_listOrder.getGoodsBeanList());
                             //处理地址数据
-                            String[] cutLocation = location.split("市");
+                            String[] cutLocation = location.split("市", -1);
                             if (cutLocation.length >= 2) {
                                 StringBuilder stringBuilder = new StringBuilder();
                                 for (int j = 1; j < cutLocation.length; j++) {
                                     stringBuilder.append(j > 1 ? "市" : "").append(cutLocation[j]);
                                 }
-                                location = stringBuilder.toString();
+                                location = stringBuilder.length() > 0 ? stringBuilder.toString() : location;
                                 wholesalerOrdersBean.setLocation(location);
                             } else {
                                 wholesalerOrdersBean.setLocation(location);

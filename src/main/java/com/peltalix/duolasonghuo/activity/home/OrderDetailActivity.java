@@ -244,6 +244,7 @@ public class OrderDetailActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     zProgressHUD.dismiss();
+                    WarmHelper.showFailWarmDialog(OrderDetailActivity.this, "网络不佳");
                 }
 
             }

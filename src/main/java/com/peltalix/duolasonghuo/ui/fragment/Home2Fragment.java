@@ -167,7 +167,7 @@ public class Home2Fragment extends BaseFragment {
             orderBean.setGoodsBeanList(goodsList.getGoodsBeanList());
 
             //处理location
-            String[] locationArray = location.split("市");
+            String[] locationArray = location.split("市", -1);
 
             if (locationArray.length >= 2) {
                 StringBuilder locationSB = new StringBuilder();
@@ -175,7 +175,7 @@ public class Home2Fragment extends BaseFragment {
                 for (int i = 1; i < locationArray.length; i++) {
                     locationSB.append(i > 1 ? "市" : "").append(locationArray[i]);
                 }
-                orderBean.setLocation(locationSB.toString());
+                orderBean.setLocation(locationSB.length() > 0 ? locationSB.toString() : location);
             } else {
                 orderBean.setLocation(location);
             }

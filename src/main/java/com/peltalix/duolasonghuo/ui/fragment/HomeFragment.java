@@ -96,14 +96,14 @@ public class HomeFragment extends BaseFragment implements AMapNaviListener {
             orderBean.setGoodsBeanList(goodsList.getGoodsBeanList());
 
             //处理location
-            String[] locationArray = location.split("市");
+            String[] locationArray = location.split("市", -1);
 
             if (locationArray.length >= 2) {
                 StringBuilder locationSB = new StringBuilder();
                 for (int j = 1; j < locationArray.length; j++) {
                     locationSB.append(j > 1 ? "市" : "").append(locationArray[j]);
                 }
-                orderBean.setLocation(locationSB.toString());
+                orderBean.setLocation(locationSB.length() > 0 ? locationSB.toString() : location);
             } else {
                 orderBean.setLocation(location);
             }
