@@ -94,7 +94,7 @@ public class SearchActivity extends FragmentActivity implements XListViewListene
 	private void initBrandList() {
 		list_brand = new ArrayList<String>();
 		brandAdapter = new BrandAdapter(this, list_brand);
-		if (Integer.parseInt(android.os.Build.VERSION.SDK) >= 9) {
+		if (Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.GINGERBREAD) {
 			listview_brand.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		listview_brand.setAdapter(brandAdapter);

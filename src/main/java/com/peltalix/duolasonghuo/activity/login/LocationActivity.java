@@ -141,9 +141,8 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
                 in.putExtra("longitude", list.get(position).getLatLonPoint().getLongitude() + "");
                 in.putExtra("province", province);
                 in.putExtra("city", city);
-                // -1 is Activity.RESULT_OK, which RegisterActivity checks before reading the
-                // extras.
-                setResult(-1, in);
+                // RegisterActivity checks RESULT_OK before reading the extras.
+                setResult(RESULT_OK, in);
                 SwitchPageHelper.finishThisActivityOutRight(LocationActivity.this);
             }
         });

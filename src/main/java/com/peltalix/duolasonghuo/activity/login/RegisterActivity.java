@@ -273,9 +273,8 @@ public class RegisterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0:
-                // -1 is RESULT_OK. Backing out of LocationActivity leaves the earlier address
-                // unchanged.
-                if (resultCode == -1) {
+                // Backing out of LocationActivity leaves the earlier address unchanged.
+                if (resultCode == RESULT_OK) {
                     setMapData(data);
                 }
         }

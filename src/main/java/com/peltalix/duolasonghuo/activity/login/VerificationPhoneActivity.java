@@ -1,5 +1,6 @@
 package com.peltalix.duolasonghuo.activity.login;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -135,7 +136,7 @@ public class VerificationPhoneActivity extends BaseActivity {
         if (phString.length() < 11) {
             WarmHelper.showFailWarmDialog(this, "手机号长度小于11位");
         } else if (isMobileNO(phString)) {
-            MyCountTimer timeCount = new MyCountTimer(button_getCode, -65536, -4934476);
+            MyCountTimer timeCount = new MyCountTimer(button_getCode, Color.RED, 0xffb4b4b4);
             timeCount.start();
             SMSSDK.getVerificationCode("86", phString);
 

@@ -76,7 +76,7 @@ public class ShelfActivity extends BaseActivity {
         lines_shelf = (TextView) findViewById(R.id.lines_shelf);
         scrollView = (ScrollView) findViewById(R.id.scrollView_shelf);
 
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }

@@ -1,5 +1,6 @@
 package com.peltalix.duolasonghuo.activity.my;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -224,7 +225,7 @@ public class WithdrawActivity extends BaseActivity {
 
 	// 获取验证码
 	private void getPhoneCode() {
-		MyCountTimer timeCount = new MyCountTimer(button_getCode, 0xffff0000, 0xffb4b4b4);
+		MyCountTimer timeCount = new MyCountTimer(button_getCode, Color.RED, 0xffb4b4b4);
 		timeCount.start();
 		SMSSDK.getVerificationCode("86", MyApplication.getSharePrefsData("phone"));
 	}
