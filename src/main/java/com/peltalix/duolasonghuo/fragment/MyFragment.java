@@ -157,8 +157,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 try {
                     JSONObject jsonObject=new JSONObject(s);
                     if(jsonObject.getInt("code")==200){
-                        JSONObject jsonObject1=jsonObject.getJSONObject("result");
-                        JSONObject version=jsonObject1.optJSONObject("version");
+                        JSONObject result=jsonObject.getJSONObject("result");
+                        JSONObject version=result.optJSONObject("version");
                         if(version==null){
                             score=0f;
                             appraisal_num="0";
@@ -239,8 +239,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View s) {
-        switch (s.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.button_titlebar_right:
                 viewPager.setCurrentItem(1);
                 break;

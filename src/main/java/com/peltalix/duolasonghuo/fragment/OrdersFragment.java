@@ -57,10 +57,10 @@ public class OrdersFragment extends BaseFragment implements XListViewListener {
      * Builds the fragment with the order state stored under "state"; onCreate reads it back, so
      * the two keys must stay the same.
      */
-    public static OrdersFragment newInstance(String s) {
+    public static OrdersFragment newInstance(String state) {
         OrdersFragment fragment = new OrdersFragment();
         Bundle args = new Bundle();
-        args.putString("state", s);
+        args.putString("state", state);
         fragment.setArguments(args);
         return fragment;
     }
@@ -165,7 +165,7 @@ public class OrdersFragment extends BaseFragment implements XListViewListener {
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError volleyError) {
                 onLoad();
             }
         }) {
