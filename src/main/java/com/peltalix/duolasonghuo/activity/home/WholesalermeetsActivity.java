@@ -175,10 +175,10 @@ public class WholesalermeetsActivity extends BaseActivity implements SeekBar.OnS
             public void onResponse(String s) {
 
                 try {
-                    JSONObject obj = new JSONObject(s);
-                    int code = obj.getInt("code");
+                    JSONObject jsonObject = new JSONObject(s);
+                    int code = jsonObject.getInt("code");
                     if (code == 200) {
-                        JSONObject result = obj.optJSONObject("result");
+                        JSONObject result = jsonObject.optJSONObject("result");
                         if (result != null) {
                             if (result.getString("distance").equals("20000")) {
                                 MyApplication.updataSharePrefsData("distance", "0");

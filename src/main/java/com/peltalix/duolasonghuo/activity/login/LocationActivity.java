@@ -303,7 +303,7 @@ public class LocationActivity extends BaseActivity implements LocationSource, AM
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
     }
 
     @Override
