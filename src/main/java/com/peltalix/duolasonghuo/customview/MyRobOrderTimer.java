@@ -76,8 +76,8 @@ public class MyRobOrderTimer extends CountDownTimer {
         btn.setBackgroundResource(R.drawable.shape_button_grey);
         btn.setEnabled(false);
         // Seconds are not zero-padded, so 61000 ms gives "1:1开始抢单".
-        String str=millisUntilFinished / 1000/60+":"+millisUntilFinished / 1000%60+"开始抢单";
-        Spannable WordtoSpan = new SpannableString(str);
+        String text=millisUntilFinished / 1000/60+":"+millisUntilFinished / 1000%60+"开始抢单";
+        Spannable WordtoSpan = new SpannableString(text);
         // The span indexes are fixed at 0–4 and 4–7, so they cover different characters as the
         // time string changes length. A string shorter than 7 characters makes setSpan throw.
         WordtoSpan.setSpan(new AbsoluteSizeSpan(20), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
