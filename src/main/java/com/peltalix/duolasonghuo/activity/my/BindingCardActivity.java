@@ -35,7 +35,7 @@ public class BindingCardActivity extends BaseActivity {
 
     private Handler handler = new Handler();
 
-    private static final int RESULTCODE = 200;
+    private static final int REQUEST_SELECT_BANK = 200;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class BindingCardActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.layout_bank_bingding:
 
-                SwitchPageHelper.startOtherActivityForResultInRight(this,SelectBankActivity.class,null,RESULTCODE);
+                SwitchPageHelper.startOtherActivityForResultInRight(this,SelectBankActivity.class,null,REQUEST_SELECT_BANK);
 
                 break;
             case R.id.bt_binding_card:
@@ -181,7 +181,7 @@ public class BindingCardActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case RESULTCODE:
+            case REQUEST_SELECT_BANK:
                 if (resultCode == RESULT_OK) {
                     tv_bank_card.setText(data.getStringExtra("bank_name"));
                 }
