@@ -328,9 +328,8 @@ public class SearchActivity extends FragmentActivity implements XListViewListene
 
 			@Override
 			public void OnPriceButtonClick(View button, View price, String id) {
-				String goods_id = id;
 				Intent intent = new Intent(SearchActivity.this, ChangePriceActivtiy.class);
-				intent.putExtra("goods_id", goods_id);
+				intent.putExtra("goods_id", id);
 				intent.putExtra("price", ((TextView) price).getText());
 				startActivityForResult(intent, 0);
 				overridePendingTransition(0, 0);
