@@ -128,12 +128,12 @@ public class MyOrderActivity extends BaseActivity {
             if (i == position) {
                 ColorStateList colorStateList = getResources().getColorStateList(R.color.base);
                 ((TextView) tv_myorders.getChildAt(i)).setTextColor(colorStateList);
-                ((TextView) tv_myorders.getChildAt(i)).setClickable(false);
+                tv_myorders.getChildAt(i).setClickable(false);
 
             } else {
                 ColorStateList colorStateList = getResources().getColorStateList(R.color.black);
                 ((TextView) tv_myorders.getChildAt(i)).setTextColor(colorStateList);
-                ((TextView) tv_myorders.getChildAt(i)).setClickable(true);
+                tv_myorders.getChildAt(i).setClickable(true);
 
             }
         }
