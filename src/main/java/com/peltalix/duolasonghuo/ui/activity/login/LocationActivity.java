@@ -332,7 +332,7 @@ public class LocationActivity extends BaseActivity implements AMapLocationListen
 				for (int i = 0; i < n; i++) {
 					AddressBean addBean = new AddressBean();
 					mybuff.append(result.a().e().get(i).toString());
-					PoiItem item = (PoiItem) result.a().e().get(i);
+					PoiItem item = result.a().e().get(i);
 					String poiName = item.b();
 					String describle = province+city + item.c();
 					addBean.setPoiTitle(poiName); 

@@ -1,6 +1,5 @@
 package com.peltalix.duolasonghuo.ui.activity.login;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -99,7 +98,7 @@ public class VerificationPhoneActivity extends BaseActivity {
     public void initData() {
         // Stores the current version code on each start of this screen, before the event bus
         // registration; MainActivity reads it back as an int.
-        PreferenceUtil.putString("version", String.valueOf(StringUtils.getVersionCode((Context) this)));
+        PreferenceUtil.putString("version", String.valueOf(StringUtils.getVersionCode(this)));
 
         // Registered here and unregistered in onDestroy; onEventMainThread only receives ExitEvent
         // while this pairing holds.

@@ -61,7 +61,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        if (StringUtils.isEmpty((Object) otherPhone)) {
+        if (StringUtils.isEmpty(otherPhone)) {
             phoneInput.setHint("请留下备用联系方式");
         } else {
             // The current number is shown only as a hint, so the field starts empty and must be

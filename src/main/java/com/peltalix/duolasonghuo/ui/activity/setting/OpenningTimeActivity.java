@@ -251,7 +251,7 @@ public class OpenningTimeActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // The caller must pass "opening_hours"; a null value makes the split below throw.
         openingHours = extras.getString("opening_hours");
-        if (StringUtils.isEmpty((Object) openingHours)) {
+        if (StringUtils.isEmpty(openingHours)) {
         }
         String[] ss;
         ss =openingHours.split("-");

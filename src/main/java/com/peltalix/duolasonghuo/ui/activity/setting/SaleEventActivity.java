@@ -60,7 +60,7 @@ public class SaleEventActivity extends BaseActivity {
         
         noticeEdit = (EditText)findViewById(R.id.edit_notice);
         //设置默认内容
-        if (StringUtils.isEmpty((Object)notice)) {
+        if (StringUtils.isEmpty(notice)) {
             noticeEdit.setHint("适当的促销活动将大大提升您的订单量。");
         } else {
             noticeEdit.setText(notice);
@@ -99,7 +99,7 @@ public class SaleEventActivity extends BaseActivity {
     
     private void onOffShelfClick() {    //下架活动
         //判断是否可下架
-        if (StringUtils.isEmpty((Object)LocationHelper.getInstance().getResult().getNotice()) ) {
+        if (StringUtils.isEmpty(LocationHelper.getInstance().getResult().getNotice()) ) {
             Toast.makeText(this, "您暂无可下架活动", Toast.LENGTH_LONG).show();
         }else {
             requestOffShelf();

@@ -49,7 +49,7 @@ public class SendPriceActivity extends BaseActivity {
         saveButton.setText("保存");
         priceEdit = (EditText)findViewById(R.id.edit_price);
         // The current price only goes in as a hint, so saving needs a new value typed in.
-        priceEdit.setHint((sendPrice + "¥"));
+        priceEdit.setHint(sendPrice + "¥");
     }
 
     @Override
