@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.adapter.AppraisalAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
@@ -141,7 +142,7 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
             protected String getUrl() { return "https://api.shop.example/user/storeEvaList"; }
 
             @Override
-            protected Integer getMethod() { return 1; }
+            protected Integer getMethod() { return Request.Method.POST; }
         });
     }
 
@@ -231,7 +232,7 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
             protected String getUrl() { return "https://api.shop.example/user/storeScore"; }
 
             @Override
-            protected Integer getMethod() { return 1; }
+            protected Integer getMethod() { return Request.Method.POST; }
         });
     }
 

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
@@ -121,7 +122,7 @@ public class ChangePhoneActivity extends BaseActivity {
             protected String getUrl() { return "https://api.shop.example/user/spareMobile"; }
 
             @Override
-            protected Integer getMethod() { return 0; }
+            protected Integer getMethod() { return Request.Method.GET; }
         });
     }
 

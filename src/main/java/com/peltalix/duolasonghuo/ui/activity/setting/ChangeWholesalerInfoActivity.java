@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
 import com.peltalix.duolasonghuo.callback.Result;
@@ -185,7 +186,7 @@ public class ChangeWholesalerInfoActivity extends FragmentActivity {
             protected String getUrl() { return url; }
 
             @Override
-            protected Integer getMethod() { return 1; }
+            protected Integer getMethod() { return Request.Method.POST; }
         });
     }
 
@@ -241,7 +242,7 @@ public class ChangeWholesalerInfoActivity extends FragmentActivity {
 
             @Override
             protected Integer getMethod() {
-                return 1;
+                return Request.Method.POST;
             }
         });
     }

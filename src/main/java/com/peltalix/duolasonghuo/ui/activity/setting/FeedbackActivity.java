@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
@@ -146,7 +147,7 @@ public class FeedbackActivity extends BaseActivity {
             protected String getUrl() { return "https://api.shop.example/user/feedback"; }
 
             @Override
-            protected Integer getMethod() { return 1; }
+            protected Integer getMethod() { return Request.Method.POST; }
         });
     }
 

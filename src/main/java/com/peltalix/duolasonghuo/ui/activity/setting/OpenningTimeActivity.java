@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
+import com.android.volley.Request;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
@@ -298,7 +299,7 @@ public class OpenningTimeActivity extends BaseActivity {
             @Override
             protected String getUrl() { return "https://api.shop.example/user/updateStoreInfo"; }
             @Override
-            protected Integer getMethod() { return 1; }
+            protected Integer getMethod() { return Request.Method.POST; }
         });
     }
 
