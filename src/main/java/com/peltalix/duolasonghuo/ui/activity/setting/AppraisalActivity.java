@@ -93,7 +93,7 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         
     }
 

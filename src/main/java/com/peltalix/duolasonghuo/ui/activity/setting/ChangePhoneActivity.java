@@ -72,7 +72,7 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         switch (v.getId()) {
             case R.id.txt_right_btn:
                 // Only empty input is rejected; the number's format is not checked.

@@ -91,7 +91,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         switch (v.getId()) {
             case R.id.input:
                 // The editor-action listener is attached only after the input field has been

@@ -84,7 +84,7 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
     }
 
     private void loadMessages() {

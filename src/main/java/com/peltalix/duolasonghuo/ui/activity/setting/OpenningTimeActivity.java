@@ -146,7 +146,7 @@ public class OpenningTimeActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         switch (v.getId()) {
             case R.id.started_time:
                 showTimePicker(0);

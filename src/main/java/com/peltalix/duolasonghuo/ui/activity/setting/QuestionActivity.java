@@ -125,7 +125,7 @@ public class QuestionActivity extends BaseActivity {
      * views must get this activity as their listener elsewhere for any case to run.
      */
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         switch (v.getId()) {
         // Title N toggles answer N; a fourteenth question needs a field, a lookup and a case added
         // together.

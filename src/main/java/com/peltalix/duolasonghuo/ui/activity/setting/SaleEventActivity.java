@@ -85,7 +85,7 @@ public class SaleEventActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         switch (v.getId()) {
         case R.id.btn_off_shelf:
             onOffShelfClick();

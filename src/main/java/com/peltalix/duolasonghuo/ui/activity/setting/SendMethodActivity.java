@@ -89,7 +89,7 @@ public class SendMethodActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         
     }
     

@@ -63,7 +63,7 @@ public class SendPriceActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         switch (v.getId()) {
         case R.id.btn_save: //保存起送价
             // Only an empty box is refused; the text is not checked to be a number.

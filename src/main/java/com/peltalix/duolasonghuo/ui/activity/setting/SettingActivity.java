@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity {
     }
     
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         switch (v.getId()) {
         case R.id.layout_appraisal: //评价通知
             openAppraisal();

@@ -58,7 +58,7 @@ public class VersionActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         switch(v.getId()) {
         // btn_back only gets here if the base class or layout binds it to this activity; this
         // class binds nothing itself.
