@@ -110,7 +110,7 @@ public class CaptureActivity extends BaseActivity implements
 	 * ignored. The decode handler is created once and cleared in onPause, so resuming builds a
 	 * fresh one. Failures show an error dialog instead of throwing.
 	 */
-	private void initCamera2(SurfaceHolder surfaceHolder) {
+	private void initCamera(SurfaceHolder surfaceHolder) {
 		if (surfaceHolder == null) {
 			throw new IllegalStateException("No SurfaceHolder provided");
 		}
@@ -297,7 +297,7 @@ public class CaptureActivity extends BaseActivity implements
 		// If the surface survived the pause, the camera opens immediately. Otherwise
 		// surfaceCreated opens it once the surface is ready.
 		if (hasSurface) {
-			initCamera2(surfaceHolder);
+			initCamera(surfaceHolder);
 		} else {
 			surfaceHolder.addCallback(this);
 		}
@@ -320,7 +320,7 @@ public class CaptureActivity extends BaseActivity implements
 		// created surface.
 		if (!hasSurface) {
 			hasSurface = true;
-			initCamera2(holder);
+			initCamera(holder);
 		}
 	}
 
