@@ -151,15 +151,15 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
             @Override
             public void onSuccess(String content) {
                 try {
-                    JSONObject obj = new JSONObject(content);
-                    if (obj.getInt("code") == 200) {
+                    JSONObject reply = new JSONObject(content);
+                    if (reply.getInt("code") == 200) {
                         // total_count 0 shows the empty layout and leaves any earlier rows in the
                         // list untouched.
-                        if (obj.getJSONObject("result").getInt("total_count") == 0) {
+                        if (reply.getJSONObject("result").getInt("total_count") == 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
                         } else {
                             emptyLayout.setVisibility(View.GONE);
-                            JSONArray array = obj.getJSONObject("result").getJSONArray("list");
+                            JSONArray array = reply.getJSONObject("result").getJSONArray("list");
                             // Each reply replaces the whole list, so a load-more would show only
                             // the newest page.
                             comments.clear();
@@ -241,9 +241,9 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
             @Override
             public void onSuccess(String content) {
                 try {
-                    JSONObject obj = new JSONObject(content);
-                    if (obj.getInt("code") == 200) {
-                        JSONObject jsonResult = obj.getJSONObject("result");
+                    JSONObject reply = new JSONObject(content);
+                    if (reply.getInt("code") == 200) {
+                        JSONObject jsonResult = reply.getJSONObject("result");
                         averageScoreView.setText("评分:" + jsonResult.getString("score_average"));
                         // A null, empty or non-numeric score_average throws NumberFormatException,
                         // caught below like a JSON error.

@@ -90,14 +90,14 @@ public class ChangePhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(String content) {
                 try {
-                    JSONObject obj = new JSONObject(content);
-                    if (obj.getInt("code") == 200) {
+                    JSONObject reply = new JSONObject(content);
+                    if (reply.getInt("code") == 200) {
                         Intent intent = new Intent();
                         intent.putExtra("newPhone", phoneInput.getText().toString());
                         setResult(RESULT_OK, intent);
                         finish();
-                    } else if (obj.getInt("code") != 200) {
-                        ToastUtils.show(ChangePhoneActivity.this, obj.getJSONObject("error").getString("message"));
+                    } else if (reply.getInt("code") != 200) {
+                        ToastUtils.show(ChangePhoneActivity.this, reply.getJSONObject("error").getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -93,10 +93,10 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
             @Override
             public void onSuccess(String content) {
                 try {
-                    JSONObject obj = new JSONObject(content);
-                    if (obj.getInt("code") == 200) {
+                    JSONObject reply = new JSONObject(content);
+                    if (reply.getInt("code") == 200) {
                         emptyLayout.setVisibility(View.GONE);
-                        JSONArray array = obj.getJSONArray("result");
+                        JSONArray array = reply.getJSONArray("result");
                         // An empty array shows the empty layout and still clears the list below.
                         if (array.length() == 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -104,12 +104,12 @@ public class MessageActivity extends BaseActivity implements XListViewListener {
                         Gson gson = new Gson();
                         messages.clear();
                         for (int i = 0; i < array.length(); i++) {
-                            Gson_Message.Result m = gson.fromJson(array.getJSONObject(i).toString(), Gson_Message.Result.class);
-                            messages.add(m);
+                            Gson_Message.Result message = gson.fromJson(array.getJSONObject(i).toString(), Gson_Message.Result.class);
+                            messages.add(message);
                         }
                         messageAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.show(MessageActivity.this, obj.optString("error_text"));
+                        ToastUtils.show(MessageActivity.this, reply.optString("error_text"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -80,12 +80,12 @@ public class OpenningTimeActivity extends BaseActivity {
 
         // "0" and "0" means closed; fall back to the last saved hours
         if (openTime.equals("0") && closeTime.equals("0")){
-            String s = prefs.getString("opening_hours");
-            if (StringUtils.isNotEmpty(s)){
-                String[] ss = s.split("-");
-                if (ss.length >= 2) {
-                    startTimeView.setText(ss[0]);
-                    endTimeView.setText(ss[1]);
+            String savedHours = prefs.getString("opening_hours");
+            if (StringUtils.isNotEmpty(savedHours)){
+                String[] savedTimes = savedHours.split("-");
+                if (savedTimes.length >= 2) {
+                    startTimeView.setText(savedTimes[0]);
+                    endTimeView.setText(savedTimes[1]);
                 }
             }else {
                 startTimeView.setText("" + openTime);
@@ -168,42 +168,42 @@ public class OpenningTimeActivity extends BaseActivity {
         calendar.setTimeInMillis(System.currentTimeMillis());
         timePicker.setIs24HourView(true);
         if (type == 0) {
-            String[] ss = openTime.split(":");
-            if (ss.length == 2) {
-                String s1 = ss[0].substring(0, 1);
-                String s2 = ss[1].substring(0, 1);
+            String[] hourMinute = openTime.split(":");
+            if (hourMinute.length == 2) {
+                String firstHourDigit = hourMinute[0].substring(0, 1);
+                String firstMinuteDigit = hourMinute[1].substring(0, 1);
                 // Compares a String with an Integer, so this is always false and the else branch
                 // parses, e.g. "09" to 9.
-                if (s1.equals(0)) {
+                if (firstHourDigit.equals(0)) {
                     // This substring-based parsing only handles two-digit fields and is never
                     // reached.
-                    timePicker.setCurrentHour(Integer.parseInt(ss[0].substring(1, 2)));
+                    timePicker.setCurrentHour(Integer.parseInt(hourMinute[0].substring(1, 2)));
                 }else {
-                    timePicker.setCurrentHour(Integer.parseInt(ss[0]));
+                    timePicker.setCurrentHour(Integer.parseInt(hourMinute[0]));
                 }
-                if (s2.equals(0)) {
-                    timePicker.setCurrentMinute(Integer.parseInt(ss[1].substring(1, 2)));
+                if (firstMinuteDigit.equals(0)) {
+                    timePicker.setCurrentMinute(Integer.parseInt(hourMinute[1].substring(1, 2)));
                 }else {
-                    timePicker.setCurrentMinute(Integer.parseInt(ss[1]));
+                    timePicker.setCurrentMinute(Integer.parseInt(hourMinute[1]));
                 }
             } else {
                 timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
                 timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
             }
         } else {
-            String[] ss = closeTime.split(":");
-            if (ss.length == 2) {
-                String s1 = ss[0].substring(0, 1);
-                String s2 = ss[1].substring(0, 1);
-                if (s1.equals(0)) {
-                    timePicker.setCurrentHour(Integer.parseInt(ss[0].substring(1, 2)));
+            String[] hourMinute = closeTime.split(":");
+            if (hourMinute.length == 2) {
+                String firstHourDigit = hourMinute[0].substring(0, 1);
+                String firstMinuteDigit = hourMinute[1].substring(0, 1);
+                if (firstHourDigit.equals(0)) {
+                    timePicker.setCurrentHour(Integer.parseInt(hourMinute[0].substring(1, 2)));
                 }else {
-                    timePicker.setCurrentHour(Integer.parseInt(ss[0]));
+                    timePicker.setCurrentHour(Integer.parseInt(hourMinute[0]));
                 }
-                if (s2.equals(0)) {
-                    timePicker.setCurrentMinute(Integer.parseInt(ss[1].substring(1, 2)));
+                if (firstMinuteDigit.equals(0)) {
+                    timePicker.setCurrentMinute(Integer.parseInt(hourMinute[1].substring(1, 2)));
                 }else {
-                    timePicker.setCurrentMinute(Integer.parseInt(ss[1]));
+                    timePicker.setCurrentMinute(Integer.parseInt(hourMinute[1]));
                 }
             } else {
                 timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
@@ -254,13 +254,13 @@ public class OpenningTimeActivity extends BaseActivity {
         openingHours = extras.getString("opening_hours");
         if (StringUtils.isEmpty(openingHours)) {
         }
-        String[] ss;
-        ss =openingHours.split("-");
+        String[] times;
+        times =openingHours.split("-");
         // Without a "-", openTime and closeTime stay null and initView throws when it compares
         // them.
-        if (ss.length >= 2) {
-            openTime = ss[0];
-            closeTime = ss[1];
+        if (times.length >= 2) {
+            openTime = times[0];
+            closeTime = times[1];
         }
     }
 
