@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.adapter.AppraisalAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
@@ -92,7 +93,7 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         
     }
 
@@ -141,7 +142,7 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
             protected String getUrl() { return "https://api.shop.example/user/storeEvaList"; }
 
             @Override
-            protected Integer getMethod() { return 1; }
+            protected Integer getMethod() { return Request.Method.POST; }
         });
     }
 
@@ -150,15 +151,15 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
             @Override
             public void onSuccess(String content) {
                 try {
-                    JSONObject obj = new JSONObject(content);
-                    if (obj.getInt("code") == 200) {
+                    JSONObject reply = new JSONObject(content);
+                    if (reply.getInt("code") == 200) {
                         // total_count 0 shows the empty layout and leaves any earlier rows in the
                         // list untouched.
-                        if (obj.getJSONObject("result").getInt("total_count") == 0) {
+                        if (reply.getJSONObject("result").getInt("total_count") == 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
                         } else {
                             emptyLayout.setVisibility(View.GONE);
-                            JSONArray array = obj.getJSONObject("result").getJSONArray("list");
+                            JSONArray array = reply.getJSONObject("result").getJSONArray("list");
                             // Each reply replaces the whole list, so a load-more would show only
                             // the newest page.
                             comments.clear();
@@ -231,7 +232,7 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
             protected String getUrl() { return "https://api.shop.example/user/storeScore"; }
 
             @Override
-            protected Integer getMethod() { return 1; }
+            protected Integer getMethod() { return Request.Method.POST; }
         });
     }
 
@@ -240,9 +241,9 @@ public class AppraisalActivity extends BaseActivity implements XListViewListener
             @Override
             public void onSuccess(String content) {
                 try {
-                    JSONObject obj = new JSONObject(content);
-                    if (obj.getInt("code") == 200) {
-                        JSONObject jsonResult = obj.getJSONObject("result");
+                    JSONObject reply = new JSONObject(content);
+                    if (reply.getInt("code") == 200) {
+                        JSONObject jsonResult = reply.getJSONObject("result");
                         averageScoreView.setText("评分:" + jsonResult.getString("score_average"));
                         // A null, empty or non-numeric score_average throws NumberFormatException,
                         // caught below like a JSON error.

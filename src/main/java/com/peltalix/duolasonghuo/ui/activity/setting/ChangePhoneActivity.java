@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.callback.RequestCallback;
@@ -61,7 +62,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        if (StringUtils.isEmpty((Object) otherPhone)) {
+        if (StringUtils.isEmpty(otherPhone)) {
             phoneInput.setHint("请留下备用联系方式");
         } else {
             // The current number is shown only as a hint, so the field starts empty and must be
@@ -71,7 +72,7 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         switch (v.getId()) {
             case R.id.txt_right_btn:
                 // Only empty input is rejected; the number's format is not checked.
@@ -89,14 +90,14 @@ public class ChangePhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(String content) {
                 try {
-                    JSONObject obj = new JSONObject(content);
-                    if (obj.getInt("code") == 200) {
+                    JSONObject reply = new JSONObject(content);
+                    if (reply.getInt("code") == 200) {
                         Intent intent = new Intent();
                         intent.putExtra("newPhone", phoneInput.getText().toString());
                         setResult(RESULT_OK, intent);
                         finish();
-                    } else if (obj.getInt("code") != 200) {
-                        ToastUtils.show(ChangePhoneActivity.this, obj.getJSONObject("error").getString("message"));
+                    } else if (reply.getInt("code") != 200) {
+                        ToastUtils.show(ChangePhoneActivity.this, reply.getJSONObject("error").getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -121,7 +122,7 @@ public class ChangePhoneActivity extends BaseActivity {
             protected String getUrl() { return "https://api.shop.example/user/spareMobile"; }
 
             @Override
-            protected Integer getMethod() { return 0; }
+            protected Integer getMethod() { return Request.Method.GET; }
         });
     }
 

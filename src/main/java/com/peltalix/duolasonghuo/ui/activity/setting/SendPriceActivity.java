@@ -49,7 +49,7 @@ public class SendPriceActivity extends BaseActivity {
         saveButton.setText("保存");
         priceEdit = (EditText)findViewById(R.id.edit_price);
         // The current price only goes in as a hint, so saving needs a new value typed in.
-        priceEdit.setHint((sendPrice + "¥"));
+        priceEdit.setHint(sendPrice + "¥");
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SendPriceActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         switch (v.getId()) {
         case R.id.btn_save: //保存起送价
             // Only an empty box is refused; the text is not checked to be a number.
