@@ -57,7 +57,7 @@ public class CbrandAdapter extends BaseAdapter{
 		if(convertView == null){
 			
 			convertView = LayoutInflater.from(context).inflate(R.layout.cfilter_item, parent, false) ;
-			holder = new BrandHolder(this) ;
+			holder = new BrandHolder() ;
 			holder.name = (TextView) convertView.findViewById(R.id.shuaixuan_item_name);
 			
 			convertView.setTag(holder) ;

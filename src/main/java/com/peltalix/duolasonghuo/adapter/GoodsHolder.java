@@ -1,6 +1,5 @@
 package com.peltalix.duolasonghuo.adapter;
 
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +11,4 @@ public class GoodsHolder extends ViewHolder {
     TextView price;
     TextView subtotal;
     TextView count;
-
-    GoodsHolder(BaseAdapter adapter) {
-    }
 }

@@ -265,25 +265,25 @@ public class HomeOrderAdapter extends BasicAdapter{
         	switch(type){
         	case typeOneGoods:
         		v = inflater.inflate(R.layout.order_item, parent, false) ;
-        		p1 = new OneGoodsHolder(this) ;
+        		p1 = new OneGoodsHolder() ;
         		initOneGoodsHolder(p1, v) ;
         		v.setTag(p1) ;
         		break ;
         	case typeTwoGoods:
         		v = inflater.inflate(R.layout.order_item2, parent, false) ;
-        		p2 = new TwoGoodsHolder(this) ;
+        		p2 = new TwoGoodsHolder() ;
         		initTwoGoodsHolder(p2, v) ;
         		v.setTag(p2) ;
         		break ;
         	case typeThreeGoods:
         		v = inflater.inflate(R.layout.order_item3, parent, false) ;
-                p3 = new ThreeGoodsHolder(this) ;
+                p3 = new ThreeGoodsHolder() ;
                 initThreeGoodsHolder(p3, v) ;
         		v.setTag(p3) ;
         		break ;
         	case typeFourGoods:
         		v = inflater.inflate(R.layout.order_item4, parent, false) ;
-                p4 = new FourGoodsHolder(this) ;
+                p4 = new FourGoodsHolder() ;
                 initFourGoodsHolder(p4, v) ;
         		v.setTag(p4) ;
         		break ;

@@ -52,7 +52,7 @@ public class KindAdapter extends BaseAdapter{
 		if(convertView == null){
 			
 			convertView = LayoutInflater.from(context).inflate(R.layout.cfilter_item2, parent, false) ;
-			holder = new KindHolder(this) ;
+			holder = new KindHolder() ;
 			holder.name = (TextView) convertView.findViewById(R.id.shuaixuan_item_name);
 			holder.count = (TextView) convertView.findViewById(R.id.shuaixuan_number);
 			convertView.setTag(holder) ;

@@ -1,12 +1,8 @@
 package com.peltalix.duolasonghuo.adapter;
 
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 public class KindHolder extends ViewHolder {
     TextView name;
     TextView count;
-
-    KindHolder(BaseAdapter adapter) {
-    }
 }

@@ -1,12 +1,8 @@
 package com.peltalix.duolasonghuo.adapter;
 
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 public class LocationHolder extends ViewHolder {
     TextView title;
     TextView description;
-
-    LocationHolder(BaseAdapter adapter) {
-    }
 }

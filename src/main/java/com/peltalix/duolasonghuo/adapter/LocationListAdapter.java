@@ -27,7 +27,7 @@ public class LocationListAdapter extends AbsListBaseAdapter<List<AddressBean>>{
 	@Override
 	protected ViewHolder createHolder(View view, int p) {
 		
-		LocationHolder holder = new LocationHolder(this) ;
+		LocationHolder holder = new LocationHolder() ;
 		holder.title = (TextView) view.findViewById(R.id.tv_1) ;
 		holder.description = (TextView) view.findViewById(R.id.tv_2) ;
 		return holder ;

@@ -1,6 +1,5 @@
 package com.peltalix.duolasonghuo.adapter;
 
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,7 +12,4 @@ public class OneGoodsHolder extends ViewHolder {
     TextView allowance;
     TextView footer;
     TextView unit;
-
-    OneGoodsHolder(BaseAdapter adapter) {
-    }
 }

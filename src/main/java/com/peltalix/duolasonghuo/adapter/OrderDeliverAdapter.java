@@ -86,7 +86,7 @@ public class OrderDeliverAdapter extends BaseAdapter{
 		if(convertView == null){
 			
 			convertView = LayoutInflater.from(context).inflate(R.layout.order_details_goods_item, parent, false) ;
-			holder = new GoodsHolder(this) ;
+			holder = new GoodsHolder() ;
 			initHolder(convertView, holder) ;
 			convertView.setTag(holder) ;
 		}else{

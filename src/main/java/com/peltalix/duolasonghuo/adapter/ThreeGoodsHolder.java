@@ -1,12 +1,7 @@
 package com.peltalix.duolasonghuo.adapter;
 
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 public class ThreeGoodsHolder extends TwoGoodsHolder {
     ImageView logo3;
-
-    ThreeGoodsHolder(BaseAdapter adapter) {
-        super(adapter);
-    }
 }
