@@ -58,10 +58,10 @@ public class OrderDeliverAdapter extends BaseAdapter{
 			
 		}else{
 			// Subtotal is unit price times quantity, e.g. "12.5" by 3 gives 37.5.
-			double x = Double.parseDouble(goods.get(position).getPrice()) ;
-			double y = (double) goods.get(position).getNum() ;
-			double z = x * y ;
-			p.subtotal.setText(df.format(z));
+			double price = Double.parseDouble(goods.get(position).getPrice()) ;
+			double count = goods.get(position).getNum() ;
+			double subtotal = price * count ;
+			p.subtotal.setText(df.format(subtotal));
 		}
 	}
 
