@@ -46,13 +46,13 @@ public class HomeOrderAdapter extends BasicAdapter{
 		// Distances above 1000 m show as km with two decimals, e.g. 2050 becomes "2.050" and then
 		// "2.05"; exactly 1000 stays "1000" m.
 		if(orders.get(p).getDistance() > 1000){
-			int x = orders.get(p).getDistance() / 1000 ;
-			int y = orders.get(p).getDistance() % 1000 ;
+			int km = orders.get(p).getDistance() / 1000 ;
+			int metres = orders.get(p).getDistance() % 1000 ;
 			// Zero-padding the remainder keeps 1005 as 1.005 rather than 1.5; Locale.US keeps the
 			// digits ASCII so parseDouble accepts them.
-			String q = x + "." + String.format(Locale.US, "%03d", y) ;
+			String kmText = km + "." + String.format(Locale.US, "%03d", metres) ;
 			DecimalFormat df = new DecimalFormat("0.00");
-			holder.distance.setText(df.format(Double.parseDouble(q)));
+			holder.distance.setText(df.format(Double.parseDouble(kmText)));
 			holder.unit.setText("km");
 		}else{
 			holder.distance.setText(orders.get(p).getDistance() + "");
@@ -90,11 +90,11 @@ public class HomeOrderAdapter extends BasicAdapter{
     	
     	holder.location.setText(orders.get(p).getLocation()) ;      //位置
 		if(orders.get(p).getDistance() > 1000){
-			int x = orders.get(p).getDistance() / 1000 ;
-			int y = orders.get(p).getDistance() % 1000 ;
-			String q = x + "." + String.format(Locale.US, "%03d", y) ;
+			int km = orders.get(p).getDistance() / 1000 ;
+			int metres = orders.get(p).getDistance() % 1000 ;
+			String kmText = km + "." + String.format(Locale.US, "%03d", metres) ;
 			DecimalFormat df = new DecimalFormat("0.00");
-			holder.distance.setText(df.format(Double.parseDouble(q)));
+			holder.distance.setText(df.format(Double.parseDouble(kmText)));
 			holder.unit.setText("km");
 		}else{
 			holder.distance.setText(orders.get(p).getDistance() + "");
@@ -135,11 +135,11 @@ public class HomeOrderAdapter extends BasicAdapter{
     	
     	holder.location.setText(orders.get(p).getLocation()) ;      //位置
 		if(orders.get(p).getDistance() > 1000){
-			int x = orders.get(p).getDistance() / 1000 ;
-			int y = orders.get(p).getDistance() % 1000 ;
-			String q = x + "." + String.format(Locale.US, "%03d", y) ;
+			int km = orders.get(p).getDistance() / 1000 ;
+			int metres = orders.get(p).getDistance() % 1000 ;
+			String kmText = km + "." + String.format(Locale.US, "%03d", metres) ;
 			DecimalFormat df = new DecimalFormat("0.00");
-			holder.distance.setText(df.format(Double.parseDouble(q)));
+			holder.distance.setText(df.format(Double.parseDouble(kmText)));
 			holder.unit.setText("km");
 		}else{
 			holder.distance.setText(orders.get(p).getDistance() + "");
@@ -182,11 +182,11 @@ public class HomeOrderAdapter extends BasicAdapter{
     	
     	holder.location.setText(orders.get(p).getLocation()) ;      //位置
 		if(orders.get(p).getDistance() > 1000){
-			int x = orders.get(p).getDistance() / 1000 ;
-			int y = orders.get(p).getDistance() % 1000 ;
-			String q = x + "." + String.format(Locale.US, "%03d", y) ;
+			int km = orders.get(p).getDistance() / 1000 ;
+			int metres = orders.get(p).getDistance() % 1000 ;
+			String kmText = km + "." + String.format(Locale.US, "%03d", metres) ;
 			DecimalFormat df = new DecimalFormat("0.00");
-			holder.distance.setText(df.format(Double.parseDouble(q)));
+			holder.distance.setText(df.format(Double.parseDouble(kmText)));
 			holder.unit.setText("km");
 		}else{
 			holder.distance.setText(orders.get(p).getDistance() + "");
@@ -233,12 +233,12 @@ public class HomeOrderAdapter extends BasicAdapter{
 	public int getItemViewType(int position) {
 		// Maps the goods count to a layout: 1 to 3 goods pick their own type, while 4 or more, and
 		// also 0, fall to the four-goods type.
-		int pos = maxGoodsCount - orders.get(position).getGoodsBeanList().size();
-		if(pos == 3)
+		int freeSlots = maxGoodsCount - orders.get(position).getGoodsBeanList().size();
+		if(freeSlots == 3)
 			return typeOneGoods ;
-		else if(pos == 2)
+		else if(freeSlots == 2)
 			return typeTwoGoods ;
-		else if(pos == 1)
+		else if(freeSlots == 1)
 			return typeThreeGoods ;
 		else
 			return typeFourGoods ;

@@ -49,13 +49,13 @@ public class RobOrderAdapter extends BasicAdapter {
         List<GoodsBean> goodsBeanList = list.get(position).getGoodsBeanList();
         // Yields 4 minus the goods count: one item gives 3, two give 2, three give 1. Every other
         // count, including zero or more than three, falls through to TYPE_4.
-        int r = 3 - goodsBeanList.size();
-        r++;
-        if (r == 3) {
+        int freeSlots = 3 - goodsBeanList.size();
+        freeSlots++;
+        if (freeSlots == 3) {
             return TYPE_1;
-        } else if (r == 2) {
+        } else if (freeSlots == 2) {
             return TYPE_2;
-        } else if (r == 1) {
+        } else if (freeSlots == 1) {
             return TYPE_3;
         } else {
             return TYPE_4;
