@@ -24,7 +24,7 @@ import com.peltalix.duolasonghuo.listener.OrderCallback;
  */
 public class ApiClient {
 
-    /** Parameters, URL and method of one call; 0 is GET, 1 is POST. */
+    /** Parameters, URL and method (a Request.Method) of one call. */
     public static class ParamsBuilder {
 
         protected Context context;
@@ -44,7 +44,7 @@ public class ApiClient {
         }
 
         protected Integer getMethod() {
-            return 1;
+            return Request.Method.POST;
         }
     }
 
