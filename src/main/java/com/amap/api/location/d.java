@@ -42,15 +42,15 @@ public class d
       if (Looper.myLooper() == null)
         Looper.prepare();
       this.a.addGpsStatusListener(this.g);
-      this.a.requestLocationUpdates("gps", minTime, minDistance, this.c, looper);
-      this.a.requestLocationUpdates("gps", 5000L, 0.0F, this.b, looper);
+      this.a.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, this.c, looper);
+      this.a.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 0.0F, this.b, looper);
     }
     catch (SecurityException securityException)
     {
       Message message = Message.obtain();
       AMapLocation location = new AMapLocation("");
       location.setAMapException(new AMapLocException("获取基站/WiFi信息为空或失败"));
-      location.setProvider("gps");
+      location.setProvider(LocationManager.GPS_PROVIDER);
       message.obj = location;
       message.what = 100;
       if (this.d != null)
@@ -82,7 +82,7 @@ public class d
 
   private void a(int event, GpsStatus status)
   {
-    if (event == 4)
+    if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS)
     {
       int maxSatellites = status.getMaxSatellites();
       Iterator iterator = status.getSatellites().iterator();
@@ -93,12 +93,12 @@ public class d
       if (usedCount >= 3)
         this.e.i = SystemClock.elapsedRealtime();
     }
-    else if (event == 1)
+    else if (event == GpsStatus.GPS_EVENT_STARTED)
     {
     }
     else
     {
-      if (event == 2)
+      if (event == GpsStatus.GPS_EVENT_STOPPED)
       {
         this.e.b(false);
         return;
