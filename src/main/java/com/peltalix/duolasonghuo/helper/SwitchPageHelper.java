@@ -71,13 +71,13 @@ public class SwitchPageHelper {
     /**
      * 在屏幕向左切换  用于修饰界面的跳转，并等待返回结果
      */
-    public static void startOtherActivityForResultInRight(Activity context, Class targetClass, Bundle bundle, int result) {
+    public static void startOtherActivityForResultInRight(Activity context, Class targetClass, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
         if (bundle != null)
             intent.putExtras(bundle);
         intent.setClass(context, targetClass);
-        // The result value is the request code that comes back to the caller's onActivityResult.
-        context.startActivityForResult(intent, result);
+        // The request code comes back to the caller's onActivityResult.
+        context.startActivityForResult(intent, requestCode);
         //定义转场动画
         context.overridePendingTransition(R.anim.in_from_right_transaction,
                 R.anim.out_from_left_transcation);
