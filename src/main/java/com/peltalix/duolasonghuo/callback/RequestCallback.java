@@ -91,15 +91,15 @@ public class RequestCallback<T> {
 
     static Result parse(String body) {
         try {
-            JsonObject obj = JsonParser.parseString(body).getAsJsonObject();
-            int code = obj.has("code") ? obj.get("code").getAsInt() : -1;
-            JsonElement payload = obj.get("result");
+            JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
+            int code = reply.has("code") ? reply.get("code").getAsInt() : -1;
+            JsonElement payload = reply.get("result");
             String message = "";
-            if (obj.has("error_text") && obj.get("error_text").isJsonPrimitive()) {
-                message = obj.get("error_text").getAsString();
-            } else if (obj.has("error") && obj.get("error").isJsonObject()
-                    && obj.getAsJsonObject("error").has("message")) {
-                message = obj.getAsJsonObject("error").get("message").getAsString();
+            if (reply.has("error_text") && reply.get("error_text").isJsonPrimitive()) {
+                message = reply.get("error_text").getAsString();
+            } else if (reply.has("error") && reply.get("error").isJsonObject()
+                    && reply.getAsJsonObject("error").has("message")) {
+                message = reply.getAsJsonObject("error").get("message").getAsString();
             }
             return new Result(code, payload == null || payload.isJsonNull() ? null : payload.toString(), message);
         } catch (RuntimeException e) {
