@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         // Any missing piece, from the stored user down to the hash, counts as logged out;
         // verification starts but this activity still goes on initializing.
-        if (StringUtils.isEmpty(LocationHelper.getUserInfo()) || StringUtils.isEmpty(LocationHelper.getUserInfo().getResult()) || StringUtils.isEmpty((Object) LocationHelper.getUserInfo().getResult().getHash())) {
+        if (StringUtils.isEmpty(LocationHelper.getUserInfo()) || StringUtils.isEmpty(LocationHelper.getUserInfo().getResult()) || StringUtils.isEmpty(LocationHelper.getUserInfo().getResult().getHash())) {
             ActivityNavigator.startActivity(this, VerificationPhoneActivity.class);
         }
         initFragmentManager();
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity {
                 String extras = intent.getStringExtra("extras");
                 StringBuilder showMsg = new StringBuilder();
                 showMsg.append("message : " + messge + "\n");
-                if (!StringUtils.isEmpty((Object) extras)) {
+                if (!StringUtils.isEmpty(extras)) {
                     showMsg.append("extras : " + extras + "\n");
                 }
                 EventBus.getDefault().c(new MessageEvent(extras));//通知主界面

@@ -1,6 +1,5 @@
 package com.peltalix.duolasonghuo.ui.activity.orders;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -14,9 +13,7 @@ import android.widget.TextView;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.adapter.RightGoodsAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
-import com.peltalix.duolasonghuo.callback.RequestCallback;
 import com.peltalix.duolasonghuo.gson.Gson_Goods;
-import com.peltalix.duolasonghuo.listener.OnRequestListener;
 import com.peltalix.duolasonghuo.listener.OrderCallback;
 import com.peltalix.duolasonghuo.ui.view.BrandPopWin;
 import com.peltalix.duolasonghuo.ui.view.refreshview.XListView;
@@ -133,8 +130,8 @@ public class GoodsListActivity extends BaseActivity implements
 			showLoadingState();
 		}
 		ApiClient.requestGoods(
-				(Context) GoodsListActivity.this, (RequestCallback) createCallback(),
-				(OnRequestListener) new GoodsResponseListener(this,
+				GoodsListActivity.this, createCallback(),
+				new GoodsResponseListener(this,
 						this, isLoading));
 	}
 
@@ -230,10 +227,10 @@ public class GoodsListActivity extends BaseActivity implements
 		emptyLayout.setVisibility(View.VISIBLE);
 		// The message follows the filters: none set, only brandId set, or saleType set (with or
 		// without a brand).
-		if (StringUtils.isEmpty((Object) brandId) && StringUtils.isEmpty((Object) saleType)) {
+		if (StringUtils.isEmpty(brandId) && StringUtils.isEmpty(saleType)) {
 			emptyText.setText("暂无商品");
 		} else if (StringUtils.isNotEmpty(brandId)
-				&& StringUtils.isEmpty((Object) saleType)) {
+				&& StringUtils.isEmpty(saleType)) {
 			emptyText.setText("暂无报价商品");
 		} else {
 			emptyText.setText("暂无促销商品");

@@ -11,9 +11,7 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.adapter.OrderDetailAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.bean.GoodsBean;
-import com.peltalix.duolasonghuo.callback.RequestCallback;
 import com.peltalix.duolasonghuo.javabean.Gson_ListOrder;
-import com.peltalix.duolasonghuo.listener.OnRequestListener;
 import com.peltalix.duolasonghuo.listener.OrderCallback;
 import com.peltalix.duolasonghuo.ui.view.MyDialog;
 import com.peltalix.duolasonghuo.util.ActivityNavigator;
@@ -161,8 +159,8 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 
 	final void confirmAccept() {
-		ApiClient.sendRequest((RequestCallback) new ConfirmAcceptCallback(this),
-				(OnRequestListener) new ConfirmAcceptResponseListener(this,
+		ApiClient.sendRequest(new ConfirmAcceptCallback(this),
+				new ConfirmAcceptResponseListener(this,
 						this));
 	}
 

@@ -62,7 +62,7 @@ public class PrintDeviceActivity extends BaseActivity {
 			if (count > 0) {
 				for (Iterator<BluetoothDevice> iterator = bandedDevices
 						.iterator(); iterator.hasNext();) {
-					BluetoothDevice bluetoothDevice = (BluetoothDevice) iterator
+					BluetoothDevice bluetoothDevice = iterator
 							.next();
 					deviceList.add(bluetoothDevice);
 					Log.i("mytag", bluetoothDevice.getAddress());
