@@ -52,7 +52,7 @@ public class ShelfActivity extends BaseActivity {
 
         scrollView = (ReboundScrollView) findViewById(R.id.scroll_view);
         // setOverScrollMode exists only from API 9, so the call is guarded for older devices.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             scrollView.setOverScrollMode(scrollView.OVER_SCROLL_NEVER);
         }
 
