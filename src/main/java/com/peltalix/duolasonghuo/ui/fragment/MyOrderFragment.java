@@ -67,12 +67,12 @@ public class MyOrderFragment extends BaseFragment {
 	private void createFragments() {
 		fragments = new ArrayList<Fragment>();
 		// The state codes match the titles: "2,3" is in progress (to deliver, delivered), "4" is done, "0,6" is cancelled.
-		OrdersListFragment d1 = OrdersListFragment.a("2,3");
-		OrdersListFragment d2 = OrdersListFragment.a("4");
-		OrdersListFragment d3 = OrdersListFragment.a("0,6");
-		fragments.add(d1);
-		fragments.add(d2);
-		fragments.add(d3);
+		OrdersListFragment inProgressFragment = OrdersListFragment.newInstance("2,3");
+		OrdersListFragment doneFragment = OrdersListFragment.newInstance("4");
+		OrdersListFragment cancelledFragment = OrdersListFragment.newInstance("0,6");
+		fragments.add(inProgressFragment);
+		fragments.add(doneFragment);
+		fragments.add(cancelledFragment);
 
 	}
 

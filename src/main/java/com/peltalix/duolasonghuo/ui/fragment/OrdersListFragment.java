@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * One page of orders filtered by a state code. The code is passed through the "state" argument
- * when the fragment is built by a(). The list registers for RefreshEvent from view setup until
+ * when the fragment is built by newInstance(). The list registers for RefreshEvent from view setup until
  * onDestroy.
  */
 public class OrdersListFragment extends BaseFragment implements XListViewListener {
@@ -49,12 +49,12 @@ public class OrdersListFragment extends BaseFragment implements XListViewListene
 	 * Builds a fragment in the usual argument bundle way so the state code is kept if the fragment
 	 * is recreated.
 	 */
-	public static OrdersListFragment a(String state) {
-		OrdersListFragment d = new OrdersListFragment();
+	public static OrdersListFragment newInstance(String state) {
+		OrdersListFragment fragment = new OrdersListFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("state", state);
-		d.setArguments(bundle);
-		return d;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -121,8 +121,8 @@ public class OrdersListFragment extends BaseFragment implements XListViewListene
 		MyOrderBean orderBean = new MyOrderBean();
 		// The goods field is a JSON array string. It is wrapped as {"goodsBeanList":[...]} so it
 		// parses into Gson_ListOrder, and that wrapped string is also stored as goods.
-		String string = "{\"goodsBeanList\":" + results.get(position).getGoods() + "}";
-		Gson_ListOrder listOrder = JsonUtils.fromJson(string, Gson_ListOrder.class);
+		String goodsJson = "{\"goodsBeanList\":" + results.get(position).getGoods() + "}";
+		Gson_ListOrder listOrder = JsonUtils.fromJson(goodsJson, Gson_ListOrder.class);
 		List<GoodsBean> goodsBeans = listOrder.getGoodsBeanList();
 		orderBean.setGoodsBeanList(goodsBeans);
 		orderBean.setBegin_time(results.get(position).getCreate_time());
@@ -132,7 +132,7 @@ public class OrdersListFragment extends BaseFragment implements XListViewListene
 		orderBean.setCategory(results.get(position).getCategory());
 		orderBean.setUser_id(results.get(position).getUser_id());
 		orderBean.setOrder_id(results.get(position).getOrder_id());
-		orderBean.setGoods(string);
+		orderBean.setGoods(goodsJson);
 		orderBean.setAllowance(results.get(position).getAllowance());
 		orderBean.setPrice(results.get(position).getPrice());
 		orderBean.setLocation(results.get(position).getLocation());
@@ -259,7 +259,7 @@ public class OrdersListFragment extends BaseFragment implements XListViewListene
 	public void onResume() {
 		super.onResume();
 		if (this.getArguments() != null) {
-			// Any fragment built through a() has arguments, so the list is loaded again from the
+			// Any fragment built through newInstance() has arguments, so the list is loaded again from the
 			// first page on every resume, in addition to loadData.
 			onRefresh();
 		}
