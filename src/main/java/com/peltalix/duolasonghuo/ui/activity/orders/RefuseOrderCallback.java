@@ -5,11 +5,11 @@ import com.peltalix.duolasonghuo.callback.RequestCallback;
 import java.util.Map;
 
 /** Turns the order down: the store can't deliver it. */
-public class ConfirmAcceptCallback extends RequestCallback<Object> {
+public class RefuseOrderCallback extends RequestCallback<Object> {
 
     private final OrderDetailActivity activity;
 
-    public ConfirmAcceptCallback(OrderDetailActivity activity) {
+    public RefuseOrderCallback(OrderDetailActivity activity) {
         this.activity = activity;
     }
 
