@@ -1,11 +1,10 @@
 package com.peltalix.duolasonghuo.ui.activity.income;
 
 import com.peltalix.duolasonghuo.callback.RequestCallback;
-import com.peltalix.duolasonghuo.util.LocationHelper;
 
 import java.util.Map;
 
-/** Parameters of the SMS code request: the logged-in user's phone. */
+/** Parameters of the withdrawal: the amount and the SMS code typed. */
 public class WithdrawRequestParams extends RequestCallback<Object> {
 
     private final WithdrawActivity activity;
@@ -16,6 +15,7 @@ public class WithdrawRequestParams extends RequestCallback<Object> {
 
     @Override
     public void addParams(Map<String, String> params) {
-        params.put("phone", LocationHelper.getUserInfo().getResult().getPhone());
+        params.put("amount", activity.amountInput.getText().toString());
+        params.put("code", activity.codeInput.getText().toString());
     }
 }
