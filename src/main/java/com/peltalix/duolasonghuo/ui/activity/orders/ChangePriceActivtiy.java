@@ -43,11 +43,11 @@ public class ChangePriceActivtiy extends Activity {
     /**
      * Check whether the price is valid
      */
-    public static boolean isValidPrice(String str) {
+    public static boolean isValidPrice(String price) {
         // Accepts an integer with no leading zero, or a lone 0, with an optional fractional part:
         // "0.5" and "12.30" pass, "01", ".5", "5." and "-1" fail.
         String regex = "([1-9]+[0-9]*|0)(\\.[\\d]+)?";
-        return Pattern.compile(regex).matcher(str).matches();
+        return Pattern.compile(regex).matcher(price).matches();
     }
 
     protected void submitPrice() {
@@ -74,8 +74,8 @@ public class ChangePriceActivtiy extends Activity {
         }
     }
 
-    private RequestCallback buildPriceRequest(String str) {
-        return new ChangePriceRequestCallback(this, str);
+    private RequestCallback buildPriceRequest(String price) {
+        return new ChangePriceRequestCallback(this, price);
     }
 
     @Override

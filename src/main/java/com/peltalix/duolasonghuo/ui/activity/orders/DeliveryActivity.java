@@ -162,12 +162,12 @@ public class DeliveryActivity extends BaseActivity {
     /**
      *  Bind orderData with views so that it can display order messages
      */
-    void bindOrderData(JSONObject goodsJson) {
+    void bindOrderData(JSONObject order) {
         try {
             // The raw "goods" array is wrapped as {"goodsBeanList": [...]} so it can be parsed
             // into Gson_ListOrder.
             String json = "{\"goodsBeanList\":" +
-                    goodsJson.getString("goods")+
+                    order.getString("goods")+
                     "}";
             orderData = JsonUtils.fromJson(json, Gson_ListOrder.class);
             // The list is cleared and refilled rather than replaced, because the adapter holds
@@ -179,27 +179,27 @@ public class DeliveryActivity extends BaseActivity {
             // The total is shown with one decimal place: a price of "12.35" displays as "合计:
             // 12.4元" under DecimalFormat's default half-even rounding.
             DecimalFormat dcmFormat = new DecimalFormat("0.0");
-            double totalPrice = Double.parseDouble(goodsJson.getString("price").toString());
+            double totalPrice = Double.parseDouble(order.getString("price"));
             priceText.setText("合计: " + dcmFormat.format(totalPrice) + "元");
-            locationText.setText(goodsJson.getString("location"));
-            orderCodeText.setText(goodsJson.getString("code"));
+            locationText.setText(order.getString("location"));
+            orderCodeText.setText(order.getString("code"));
             // create_time must be an integer string; a non-numeric value throws
             // NumberFormatException, which the JSONException catch below does not handle.
-            createTimeText.setText(DateUtils.formatTimestamp(Integer.parseInt(goodsJson.getString("create_time"))));
+            createTimeText.setText(DateUtils.formatTimestamp(Integer.parseInt(order.getString("create_time"))));
 
             // Order items display time
-            String updateTimeStr = goodsJson.getString("update_time");
+            String updateTimeStr = order.getString("update_time");
             updateTimeText.setText(DateUtils.formatTime(updateTimeStr));
             deliverTimeText.setText(DateUtils.formatTime(updateTimeStr));
 
-            if (StringUtils.isNotEmpty(goodsJson.getString("note"))) {
-                noteText.setText(goodsJson.getString("note"));
+            if (StringUtils.isNotEmpty(order.getString("note"))) {
+                noteText.setText(order.getString("note"));
             }
             else {
                 noteText.setText("商家暂无留言");
             }
 
-            storeNameText.setText(goodsJson.getString("storename"));
+            storeNameText.setText(order.getString("storename"));
             // The info and bottom layouts become visible only after every field is set; any
             // JSONException above leaves them hidden.
             infoLayout.setVisibility(View.VISIBLE);

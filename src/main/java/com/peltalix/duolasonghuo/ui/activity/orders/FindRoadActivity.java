@@ -147,17 +147,17 @@ public class FindRoadActivity extends BaseActivity implements AMapNaviListener {
     }
 
     private void initPoints() {
-        Bundle b = FindRoadActivity.this.getIntent().getExtras();
-        if(b!= null) {
+        Bundle extras = FindRoadActivity.this.getIntent().getExtras();
+        if(extras!= null) {
             startPoint = new NaviLatLng();
             startPoint.setLongitude(Double.parseDouble(LocationHelper.getLocation().getResult().getLongitude()));
             startPoint.setLatitude(Double.parseDouble(LocationHelper.getLocation().getResult().getLatitude()));
-            Log.i("test", b.getString("longitude"));
-            Log.i("test", b.getString("latitude"));
+            Log.i("test", extras.getString("longitude"));
+            Log.i("test", extras.getString("latitude"));
 
             // Throws if either coordinate extra is missing or not numeric.
-            endLat = Double.parseDouble(b.getString("latitude"));
-            endLng = Double.parseDouble(b.getString("longitude"));
+            endLat = Double.parseDouble(extras.getString("latitude"));
+            endLng = Double.parseDouble(extras.getString("longitude"));
 
             endPoint = new NaviLatLng(endLat, endLng);
         }
@@ -171,14 +171,14 @@ public class FindRoadActivity extends BaseActivity implements AMapNaviListener {
     private void calculateRoute() {
         SimpleDateFormat formatter=new SimpleDateFormat ("yyyy-MM-dd    hh:mm:ss");
         Date curDate=new Date();//获取当前时间
-        String str=formatter.format(curDate);
-        Log.i("test", str);
+        String time=formatter.format(curDate);
+        Log.i("test", time);
 
         // A false return means the request was rejected up front; an asynchronous failure arrives
         // in onCalculateRouteFailure instead.
-        boolean b = naviManager.calculateDriveRoute(startList, endList, null, AMapNavi.DrivingDefault);
+        boolean accepted = naviManager.calculateDriveRoute(startList, endList, null, AMapNavi.DrivingDefault);
 
-        if (!b) {
+        if (!accepted) {
             // 路线计算失败
             showToast("路线计算失败,检查参数情况");
         }
@@ -231,8 +231,8 @@ public class FindRoadActivity extends BaseActivity implements AMapNaviListener {
 
             SimpleDateFormat formatter=new SimpleDateFormat ("yyyy-MM-dd    hh:mm:ss");
             Date curDate=new Date();//获取当前时间
-            String str=formatter.format(curDate);
-            Log.i("test", str);
+            String time=formatter.format(curDate);
+            Log.i("test", time);
 
             Log.i("test", "距离＝" + naviPath.getAllLength());
         }
