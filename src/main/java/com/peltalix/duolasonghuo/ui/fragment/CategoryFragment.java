@@ -72,11 +72,11 @@ public class CategoryFragment extends BaseFragment {
         // Forces the next refresh to replace the lists rather than append to them.
         firstLoad=true;
 
-        String tmp = dataCache.getAsString("category_all_baojia");
+        String cachedJson = dataCache.getAsString("category_all_baojia");
 
-        if (tmp != null && !"".equals(tmp.toString())) {
-            Gson_Category_all category = JsonUtils.fromJson(tmp, Gson_Category_all.class);
-            refreshCategories(tmp, category);
+        if (cachedJson != null && !"".equals(cachedJson)) {
+            Gson_Category_all category = JsonUtils.fromJson(cachedJson, Gson_Category_all.class);
+            refreshCategories(cachedJson, category);
 
             if (category != null && category.getCode() == 200) {
 
