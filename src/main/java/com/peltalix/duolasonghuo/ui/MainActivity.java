@@ -86,17 +86,17 @@ public class MainActivity extends BaseActivity {
      * Must run after initFragmentManager, which creates the list and the manager used here.
      */
     private void initFragments() {
-        Home2Fragment fragment0 = new Home2Fragment();
-        CategoryFragment fragment1 = new CategoryFragment();
-        MyOrderFragment fragment2 = new MyOrderFragment();
-        MyFragment fragment3 = new MyFragment();
+        Home2Fragment homeFragment = new Home2Fragment();
+        CategoryFragment categoryFragment = new CategoryFragment();
+        MyOrderFragment orderFragment = new MyOrderFragment();
+        MyFragment mineFragment = new MyFragment();
 
-        fragments.add(fragment0);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
-        fragments.add(fragment3);
+        fragments.add(homeFragment);
+        fragments.add(categoryFragment);
+        fragments.add(orderFragment);
+        fragments.add(mineFragment);
 
-        currentFragment = fragment0;
+        currentFragment = homeFragment;
         fragmentManager.beginTransaction()
                 .replace(R.id.main_content_frame, currentFragment)
                 .commit();
@@ -104,8 +104,8 @@ public class MainActivity extends BaseActivity {
         selectTab(0);
         // Only fragments 0 and 3 and the activity subscribe to events; onDestroy unsubscribes
         // index 1 instead of being a mirror of this list.
-        EventBus.getDefault().a(fragment3);
-        EventBus.getDefault().a(fragment0);
+        EventBus.getDefault().a(mineFragment);
+        EventBus.getDefault().a(homeFragment);
         EventBus.getDefault().a(this);
     }
 
