@@ -86,17 +86,17 @@ public class MainActivity extends BaseActivity {
      * Must run after initFragmentManager, which creates the list and the manager used here.
      */
     private void initFragments() {
-        Home2Fragment fragment0 = new Home2Fragment();
-        CategoryFragment fragment1 = new CategoryFragment();
-        MyOrderFragment fragment2 = new MyOrderFragment();
-        MyFragment fragment3 = new MyFragment();
+        Home2Fragment homeFragment = new Home2Fragment();
+        CategoryFragment categoryFragment = new CategoryFragment();
+        MyOrderFragment orderFragment = new MyOrderFragment();
+        MyFragment mineFragment = new MyFragment();
 
-        fragments.add(fragment0);
-        fragments.add(fragment1);
-        fragments.add(fragment2);
-        fragments.add(fragment3);
+        fragments.add(homeFragment);
+        fragments.add(categoryFragment);
+        fragments.add(orderFragment);
+        fragments.add(mineFragment);
 
-        currentFragment = fragment0;
+        currentFragment = homeFragment;
         fragmentManager.beginTransaction()
                 .replace(R.id.main_content_frame, currentFragment)
                 .commit();
@@ -104,8 +104,8 @@ public class MainActivity extends BaseActivity {
         selectTab(0);
         // Only fragments 0 and 3 and the activity subscribe to events; onDestroy unsubscribes
         // index 1 instead of being a mirror of this list.
-        EventBus.getDefault().a(fragment3);
-        EventBus.getDefault().a(fragment0);
+        EventBus.getDefault().a(mineFragment);
+        EventBus.getDefault().a(homeFragment);
         EventBus.getDefault().a(this);
     }
 
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         // Any missing piece, from the stored user down to the hash, counts as logged out;
         // verification starts but this activity still goes on initializing.
-        if (StringUtils.isEmpty(LocationHelper.getUserInfo()) || StringUtils.isEmpty(LocationHelper.getUserInfo().getResult()) || StringUtils.isEmpty((Object) LocationHelper.getUserInfo().getResult().getHash())) {
+        if (StringUtils.isEmpty(LocationHelper.getUserInfo()) || StringUtils.isEmpty(LocationHelper.getUserInfo().getResult()) || StringUtils.isEmpty(LocationHelper.getUserInfo().getResult().getHash())) {
             ActivityNavigator.startActivity(this, VerificationPhoneActivity.class);
         }
         initFragmentManager();
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity {
                 String extras = intent.getStringExtra("extras");
                 StringBuilder showMsg = new StringBuilder();
                 showMsg.append("message : " + messge + "\n");
-                if (!StringUtils.isEmpty((Object) extras)) {
+                if (!StringUtils.isEmpty(extras)) {
                     showMsg.append("extras : " + extras + "\n");
                 }
                 EventBus.getDefault().c(new MessageEvent(extras));//通知主界面

@@ -11,9 +11,7 @@ import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.adapter.OrderDetailAdapter;
 import com.peltalix.duolasonghuo.base.BaseActivity;
 import com.peltalix.duolasonghuo.bean.GoodsBean;
-import com.peltalix.duolasonghuo.callback.RequestCallback;
 import com.peltalix.duolasonghuo.javabean.Gson_ListOrder;
-import com.peltalix.duolasonghuo.listener.OnRequestListener;
 import com.peltalix.duolasonghuo.listener.OrderCallback;
 import com.peltalix.duolasonghuo.ui.view.MyDialog;
 import com.peltalix.duolasonghuo.util.ActivityNavigator;
@@ -160,20 +158,20 @@ public class OrderDetailActivity extends BaseActivity {
 
 	}
 
-	final void confirmAccept() {
-		ApiClient.sendRequest((RequestCallback) new ConfirmAcceptCallback(this),
-				(OnRequestListener) new ConfirmAcceptResponseListener(this,
+	final void refuseOrder() {
+		ApiClient.sendRequest(new RefuseOrderCallback(this),
+				new RefuseOrderResponseListener(this,
 						this));
 	}
 
 	final void checkAcceptState() {
 		// No missing goods: accept directly. All goods missing (count at least the list size): use
-		// the confirmation request. Some missing: notify the merchant with their ids.
+		// the refusal request. Some missing: notify the merchant with their ids.
 		if (missingGoods.size() == 0) {
 			acceptOrderRequest();
 		} else {
 			if (missingGoods.size() >= goodsBeans.size()) {
-				confirmAccept();
+				refuseOrder();
 			} else {
 				notifyMissingGoods();
 			}
