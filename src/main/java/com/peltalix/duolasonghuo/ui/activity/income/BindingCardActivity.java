@@ -88,7 +88,7 @@ public class BindingCardActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View v, int type) {
+	public void onClick(View v, int id) {
 		switch (v.getId()) {
 			case R.id.layout_binding_select_bank:
 				// Opens the bank list for a result; the reply is handled in onActivityResult under

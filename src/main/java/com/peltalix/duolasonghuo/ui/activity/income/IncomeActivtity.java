@@ -151,7 +151,7 @@ public class IncomeActivtity extends BaseActivity implements XListViewListener {
 	}
 
 	@Override
-	public void onClick(View v, int type) {
+	public void onClick(View v, int id) {
 		switch (v.getId()) {
 			case R.id.tv_ui_right:
 				ActivityNavigator.start(this, WithdrawRulesActiivty.class);

@@ -68,7 +68,7 @@ public class SelectBankActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onClick(View v, int type) {
+	public void onClick(View v, int id) {
 
 	}
 }

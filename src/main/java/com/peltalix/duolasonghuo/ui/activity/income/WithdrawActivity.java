@@ -93,7 +93,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View v, int type) {
+    public void onClick(View v, int id) {
         switch (v.getId()) {
             case R.id.tv_withdraw_code:
                 if (amountInput.getText().length() == 0) {

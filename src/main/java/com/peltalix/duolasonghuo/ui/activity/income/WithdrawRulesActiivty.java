@@ -42,7 +42,7 @@ public class WithdrawRulesActiivty extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View v, int type) {
+	public void onClick(View v, int id) {
 
 	}
 }

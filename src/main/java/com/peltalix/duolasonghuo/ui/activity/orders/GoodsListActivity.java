@@ -95,7 +95,7 @@ public class GoodsListActivity extends BaseActivity implements
 		brandPopWin.setOnDismissListener(new BrandPopDismissListener(this, flag));
 	}
 
-	public void onClick(View v, int resId) {
+	public void onClick(View v, int id) {
 		switch (v.getId()) {
 		case R.id.all_brand:
 			// 品牌排序

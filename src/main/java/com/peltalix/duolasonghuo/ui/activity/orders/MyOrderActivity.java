@@ -111,7 +111,7 @@ public class MyOrderActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View v, int resId) {
+	public void onClick(View v, int id) {
 		switch (v.getId()) {
 		case R.id.trad_titlebar_back_layout:
 			finish();

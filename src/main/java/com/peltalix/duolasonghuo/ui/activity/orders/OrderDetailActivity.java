@@ -239,7 +239,7 @@ public class OrderDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View v, int resId) {
+	public void onClick(View v, int id) {
 		switch (v.getId()) {
 		case R.id.reject:
 			showConfirmDialog("拒单提示", "您是否确认拒接此订单？", "拒单");

@@ -163,8 +163,8 @@ public class PrintDeviceActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View v, int resId) {
-		switch (resId) {
+	public void onClick(View v, int id) {
+		switch (id) {
 
 		case R.id.right_operation:// 重新刷新
 			printerHelper = new PrintHelper(this,

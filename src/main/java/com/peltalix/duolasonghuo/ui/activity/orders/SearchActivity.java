@@ -339,7 +339,7 @@ public class SearchActivity extends BaseActivity implements XListViewListener{
     String keyword = "";
 
     @Override
-    public void onClick(View v, int position) {
+    public void onClick(View v, int id) {
         switch (v.getId()) {
             case R.id.btn_title_left:
                 finish();

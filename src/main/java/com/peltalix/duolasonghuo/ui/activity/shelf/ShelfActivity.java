@@ -120,7 +120,7 @@ public class ShelfActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View v, int layoutId) {
+    public void onClick(View v, int id) {
 
     }
 

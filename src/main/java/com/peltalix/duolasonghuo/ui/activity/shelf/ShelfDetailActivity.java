@@ -78,7 +78,7 @@ public class ShelfDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onClick(View v, int layoutId) {
+    public void onClick(View v, int id) {
         switch (v.getId()) {
             case R.id.tv_open_map:
                 Log.i("test","tv_open_map is ok"+statusText.getText().toString());

@@ -340,7 +340,7 @@ public class CaptureActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View v, int layoutId) {
+	public void onClick(View v, int id) {
 	}
 
 
