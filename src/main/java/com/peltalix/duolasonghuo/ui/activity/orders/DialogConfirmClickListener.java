@@ -20,7 +20,7 @@ public class DialogConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         if ("拒单".equals(nextStep)) {
-            activity.refuseOrder();
+            activity.confirmAccept();
         } else {
             activity.checkAcceptState();
         }

@@ -158,20 +158,20 @@ public class OrderDetailActivity extends BaseActivity {
 
 	}
 
-	final void refuseOrder() {
-		ApiClient.sendRequest(new RefuseOrderCallback(this),
-				new RefuseOrderResponseListener(this,
+	final void confirmAccept() {
+		ApiClient.sendRequest(new ConfirmAcceptCallback(this),
+				new ConfirmAcceptResponseListener(this,
 						this));
 	}
 
 	final void checkAcceptState() {
 		// No missing goods: accept directly. All goods missing (count at least the list size): use
-		// the refusal request. Some missing: notify the merchant with their ids.
+		// the confirmation request. Some missing: notify the merchant with their ids.
 		if (missingGoods.size() == 0) {
 			acceptOrderRequest();
 		} else {
 			if (missingGoods.size() >= goodsBeans.size()) {
-				refuseOrder();
+				confirmAccept();
 			} else {
 				notifyMissingGoods();
 			}

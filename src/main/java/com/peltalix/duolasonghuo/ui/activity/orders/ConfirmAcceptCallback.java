@@ -5,11 +5,11 @@ import com.peltalix.duolasonghuo.callback.RequestCallback;
 import java.util.Map;
 
 /** Turns the order down: the store can't deliver it. */
-public class RefuseOrderCallback extends RequestCallback<Object> {
+public class ConfirmAcceptCallback extends RequestCallback<Object> {
 
     private final OrderDetailActivity activity;
 
-    public RefuseOrderCallback(OrderDetailActivity activity) {
+    public ConfirmAcceptCallback(OrderDetailActivity activity) {
         this.activity = activity;
     }
 

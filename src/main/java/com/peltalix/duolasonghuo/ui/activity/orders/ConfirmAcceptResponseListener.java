@@ -7,12 +7,12 @@ import com.peltalix.duolasonghuo.listener.OnRequestListener;
 import com.peltalix.duolasonghuo.utils.ToastUtils;
 
 /** The order is turned down: says so and closes the detail; a refusal is shown. */
-public class RefuseOrderResponseListener extends OnRequestListener<Object> {
+public class ConfirmAcceptResponseListener extends OnRequestListener<Object> {
 
     private final Context context;
     private final OrderDetailActivity activity;
 
-    public RefuseOrderResponseListener(Context context, OrderDetailActivity activity) {
+    public ConfirmAcceptResponseListener(Context context, OrderDetailActivity activity) {
         this.context = context;
         this.activity = activity;
     }
