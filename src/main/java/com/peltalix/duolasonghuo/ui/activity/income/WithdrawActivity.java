@@ -146,7 +146,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void requestWithdraw() {
-        ApiClient.withdraw(this, new WithdrawRequestParams(this), new WithdrawResponseHandler(this, this));
+        ApiClient.withdraw(this, new WithdrawSendCodeCallback(this), new WithdrawResponseHandler(this, this));
     }
 
     /**
@@ -184,7 +184,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void requestVerifyCode() {
-        ApiClient.sendVerifyCode(this, new VerifyCodeRequestParams(this), new VerifyCodeResponseHandler(this, this));
+        ApiClient.sendVerifyCode(this, new WithdrawRequestParams(this), new VerifyCodeResponseHandler(this, this));
     }
 
     /**

@@ -1,10 +1,11 @@
 package com.peltalix.duolasonghuo.ui.activity.income;
 
 import com.peltalix.duolasonghuo.callback.RequestCallback;
+import com.peltalix.duolasonghuo.util.LocationHelper;
 
 import java.util.Map;
 
-/** Parameters of the withdrawal: the amount and the SMS code typed. */
+/** Parameters of the SMS code request: the logged-in user's phone. */
 public class WithdrawRequestParams extends RequestCallback<Object> {
 
     private final WithdrawActivity activity;
@@ -15,7 +16,6 @@ public class WithdrawRequestParams extends RequestCallback<Object> {
 
     @Override
     public void addParams(Map<String, String> params) {
-        params.put("amount", activity.amountInput.getText().toString());
-        params.put("code", activity.codeInput.getText().toString());
+        params.put("phone", LocationHelper.getUserInfo().getResult().getPhone());
     }
 }
