@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.peltalix.duolasonghuo.R;
 import com.peltalix.duolasonghuo.adapter.BrandAdapter;
 import com.peltalix.duolasonghuo.adapter.RightGoodsAdapter;
@@ -386,7 +387,7 @@ public class SearchActivity extends BaseActivity implements XListViewListener{
             protected String getUrl() { return "https://api.shop.example/goods/index"; }
 
             @Override
-            protected Integer getMethod() { return 0 ; }
+            protected Integer getMethod() { return Request.Method.GET; }
         });
     }
 
@@ -554,7 +555,7 @@ public class SearchActivity extends BaseActivity implements XListViewListener{
             protected String getUrl() { return "https://api.shop.example/brand/brandList"; }
 
             @Override
-            protected Integer getMethod() { return 0; }
+            protected Integer getMethod() { return Request.Method.GET; }
         });
     }
 
